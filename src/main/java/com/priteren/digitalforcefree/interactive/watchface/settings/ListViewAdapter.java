@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ListViewAdapterMain extends WearableListView.Adapter {
+public class ListViewAdapter extends WearableListView.Adapter {
 
     private Context context;
 
     private List<ListViewItem> listViewItems;
 
-    public ListViewAdapterMain(Context context, List<ListViewItem> listViewItems) {
+    public ListViewAdapter(Context context, List<ListViewItem> listViewItems) {
         this.context = context;
         this.listViewItems = listViewItems;
     }
