@@ -133,6 +133,7 @@ public class BlinkingDotsActivity extends Activity implements WearableRecyclerVi
         SharedPreferences sharedPref14 = getSharedPreferences("settings", Context.MODE_PRIVATE);
         int value14 = sharedPref14.getInt("hideglowlineslta", 0);
         Glow_Lines = value14;
+        Tap_Indicator_switcher = sharedPref14.getInt("hidetapindicatorlta", 0);
 
         SharedPreferences sharedPref15 = getSharedPreferences("settings", Context.MODE_PRIVATE);
         int value15 = sharedPref15.getInt("leadingzerolta", 0);
@@ -158,7 +159,6 @@ public class BlinkingDotsActivity extends Activity implements WearableRecyclerVi
 
         config.putInt("Seconds_switcher_Wear",Seconds_switcher);
         config.putInt("Digital_Clock_switcher_Wear",Digital_Clock_switcher);
-        // Tap_Indicator_switcher is never assigned, so it is always sent as the int default, 0.
         config.putInt("Tap_Indicator_switcher_Wear",Tap_Indicator_switcher);
         config.putInt("Full_ambientmode_switcher_Wear",Full_ambientmode_switcher);
         config.putInt("Glow_Lines_switcher_Wear",Glow_Lines);

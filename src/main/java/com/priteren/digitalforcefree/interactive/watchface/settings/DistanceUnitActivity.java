@@ -141,6 +141,7 @@ public class DistanceUnitActivity extends Activity implements WearableRecyclerVi
 		Top_Complication = settings1.getInt("Top_Complication", 1);
 		Left_Complication = settings1.getInt("Left_Complication", 5);
 		Background_texture = settings1.getInt("Background_switcher", 1);
+		Clock_Hand_Switcher = settings1.getInt("clockhandswitcher", 0);
 		Weather_Unit = settings1.getInt("TempSwitch",0);
 		Weather_Provider = settings1.getInt("weatherprovider", 0);
 		Hourly_sound_switch = settings1.getInt("hourly_sound_switch", 1);

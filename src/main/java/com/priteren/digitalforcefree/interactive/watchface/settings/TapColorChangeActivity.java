@@ -119,7 +119,6 @@ public class TapColorChangeActivity extends Activity implements  WearableRecycle
         Leading_Zero = settings.getInt("leadingzerolta",0);
         Minimal_watchface = settings.getInt("Minimal_watch_face_SwitcherPTA",1);
         Tap_Indicator_switcher = settings.getInt("hidetapindicatorlta", 0);
-        // Blinking_dots is read here but not put into the DataMap, unlike in TapIndicatorActivity.
         Blinking_dots = settings.getInt("showsecondhandlta", 1);
 
         // A local broadcast only reaches receivers in this process that registered this exact
@@ -136,6 +135,7 @@ public class TapColorChangeActivity extends Activity implements  WearableRecycle
         config.putInt("Leading_Zero_switcher_Wear", Leading_Zero);
         config.putInt("Minimal_watchface_switcher_Wear", Minimal_watchface);
         config.putInt("Tap_Color_Change_Wear", Tap_Color_Change);
+        config.putInt("Blinking_dots_wear", Blinking_dots);
 
         // The send runs off the main thread because Tasks.await blocks until the node lookup and
         // each send finish.
