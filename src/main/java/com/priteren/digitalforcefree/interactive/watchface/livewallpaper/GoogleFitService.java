@@ -1,8 +1,5 @@
 package com.priteren.digitalforcefree.interactive.watchface.livewallpaper;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,18 +7,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.os.Build;
 import android.os.IBinder;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.Wearable;
 import com.priteren.digitalforcefree.interactive.watchface.R;
+import com.priteren.digitalforcefree.interactive.watchface.WearMessages;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -31,7 +24,6 @@ import java.util.Locale;
  */
 public class GoogleFitService extends Service implements SensorEventListener {
     private static final String FIT_DATA_PATH = "/phnsettingtowatchFit";
-    private static final String CHANNEL_ID = "fit";
     private static final int NOTIFICATION_ID = 1;
     /**
      * AnalogClock's per-step factors.
@@ -45,16 +37,7 @@ public class GoogleFitService extends Service implements SensorEventListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Notification.Builder notification;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
-                    CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-            notification = new Notification.Builder(this, CHANNEL_ID);
-        } else {
-            notification = new Notification.Builder(this);
-        }
-        startForeground(NOTIFICATION_ID, notification.setSmallIcon(R.drawable.steps)
-                .setContentTitle(getString(R.string.app_name)).build());
+        ForegroundNotification.start(this, NOTIFICATION_ID, R.drawable.steps);
 
         this.startId = startId;
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -90,15 +73,7 @@ public class GoogleFitService extends Service implements SensorEventListener {
         fit.putString("Phone_Fit_Distance",
                 String.format(Locale.US, "%.2f", todaySteps * (miles ? MILES_PER_STEP : KM_PER_STEP)));
         fit.putString("Phone_Fit_Calories", String.valueOf((int) (todaySteps * CALORIES_PER_STEP)));
-        final byte[] data = fit.toByteArray();
-        Wearable.getNodeClient(this).getConnectedNodes().addOnSuccessListener(new OnSuccessListener<List<Node>>() {
-            @Override
-            public void onSuccess(List<Node> nodes) {
-                for (Node node : nodes) {
-                    Wearable.getMessageClient(getApplicationContext()).sendMessage(node.getId(), FIT_DATA_PATH, data);
-                }
-            }
-        });
+        WearMessages.sendToConnectedNodes(this, FIT_DATA_PATH, fit);
         stopSelf(startId);
     }
 

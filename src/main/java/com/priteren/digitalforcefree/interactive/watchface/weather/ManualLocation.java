@@ -8,14 +8,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.Wearable;
 import com.priteren.digitalforcefree.interactive.watchface.R;
+import com.priteren.digitalforcefree.interactive.watchface.WearMessages;
 import com.priteren.digitalforcefree.interactive.watchface.settings.WeatherActivity;
-
-import java.util.List;
 
 /**
  * Takes the weather place as text; IME "done" sends it to every connected node on
@@ -47,15 +43,7 @@ public class ManualLocation extends Activity {
     private void sendLocation(String location) {
         DataMap config = new DataMap();
         config.putString("Weather_Location_Wear", location);
-        final byte[] data = config.toByteArray();
-        Wearable.getNodeClient(this).getConnectedNodes().addOnSuccessListener(new OnSuccessListener<List<Node>>() {
-            @Override
-            public void onSuccess(List<Node> nodes) {
-                for (Node node : nodes) {
-                    Wearable.getMessageClient(getApplicationContext()).sendMessage(node.getId(), datapath, data);
-                }
-            }
-        });
+        WearMessages.sendToConnectedNodes(this, datapath, config);
         finish();
         if (WeatherActivity.fa1 != null) {
             WeatherActivity.fa1.finish();

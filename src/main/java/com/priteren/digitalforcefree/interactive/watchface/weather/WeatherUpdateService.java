@@ -1,20 +1,15 @@
 package com.priteren.digitalforcefree.interactive.watchface.weather;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.Node;
-import com.google.android.gms.wearable.Wearable;
 import com.priteren.digitalforcefree.interactive.watchface.R;
+import com.priteren.digitalforcefree.interactive.watchface.WearMessages;
+import com.priteren.digitalforcefree.interactive.watchface.livewallpaper.ForegroundNotification;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +19,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 import java.util.Scanner;
 
 /**
@@ -36,7 +30,6 @@ import java.util.Scanner;
 public class WeatherUpdateService extends Service {
     private static final String TAG = "WeatherUpdateService";
     private static final String WEATHER_DATA_PATH = "/WeatherDataPath";
-    private static final String CHANNEL_ID = "weather";
     private static final int NOTIFICATION_ID = 2;
     /**
      * The keys of the server's answer, sent on as they are.
@@ -55,16 +48,7 @@ public class WeatherUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        Notification.Builder notification;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
-                    CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
-            notification = new Notification.Builder(this, CHANNEL_ID);
-        } else {
-            notification = new Notification.Builder(this);
-        }
-        startForeground(NOTIFICATION_ID, notification.setSmallIcon(R.drawable.weather_icon)
-                .setContentTitle(getString(R.string.app_name)).build());
+        ForegroundNotification.start(this, NOTIFICATION_ID, R.drawable.weather_icon);
 
         final String location = getSharedPreferences("settings", MODE_PRIVATE).getString("location", null);
         if (location == null) {
@@ -103,15 +87,7 @@ public class WeatherUpdateService extends Service {
             }
             editor.apply();
 
-            final byte[] data = weather.toByteArray();
-            Wearable.getNodeClient(this).getConnectedNodes().addOnSuccessListener(new OnSuccessListener<List<Node>>() {
-                @Override
-                public void onSuccess(List<Node> nodes) {
-                    for (Node node : nodes) {
-                        Wearable.getMessageClient(getApplicationContext()).sendMessage(node.getId(), WEATHER_DATA_PATH, data);
-                    }
-                }
-            });
+            WearMessages.sendToConnectedNodes(this, WEATHER_DATA_PATH, weather);
         } catch (IOException | JSONException e) {
             Log.e(TAG, "Weather update failed for " + location, e);
         }
