@@ -541,10 +541,6 @@ public class ClockWallpaperService extends WallpaperService {
 
 
 
-            // Redraws right away so the change shows without waiting for the next timed frame;
-            // this also reschedules the main loop.
-            draw();
-
             SharedPreferences prefs2 = getSharedPreferences("color", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor2 = prefs2.edit();
 
@@ -558,6 +554,10 @@ public class ClockWallpaperService extends WallpaperService {
             editor2.apply();
 
             editor2.apply();
+
+            // Redraws right away, with the colours just stored, so the change shows without
+            // waiting for the next timed frame; this also reschedules the main loop.
+            draw();
         }
 
     }
