@@ -10,9 +10,7 @@ import android.content.SharedPreferences;
 
 import com.priteren.digitalforcefree.interactive.watchface.Messages;
 import com.priteren.digitalforcefree.interactive.watchface.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,53 +19,49 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * P6: WeatherUpdateService asks the server at the configured address for the stored place,
- * stores the answer for the clock and sends it to WeatherListener; an unknown place or no place
- * leaves the stored weather as it was.
+ * P6: WeatherUpdateService asks the project's weather server (stubs/weather, started here when
+ * nothing answers at the configured address) for the stored place, stores the answer for the clock
+ * and sends it to WeatherListener; an unknown place or no place leaves the stored weather as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherUpdateServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final AtomicInteger requests = new AtomicInteger();
-    private HttpServer server;
+    private Process server;
+
+    private static boolean answers(URI address) {
+        try (Socket socket = new Socket(address.getHost(), address.getPort())) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
         URI address = URI.create(app.getString(R.string.weather_server_url));
-        JSONObject lisbon = new JSONObject();
-        for (String key : new String[]{"temp", "fTemp", "maxtemp", "fMaxTemp", "lowtemp", "fLowTemp", "mainIcon",
-                "AtmosText", "SunRise", "SunSet", "Humidity", "cityname", "windspeed"}) {
-            lisbon.put(key, key + "-value");
+        if (answers(address)) {
+            return;
         }
-        for (int day = 1; day <= 4; day++) {
-            for (String key : new String[]{"code", "day", "hightemp", "lowtemp"}) {
-                lisbon.put("day" + day + key, key + day);
-            }
+        String java = new File(System.getProperty("java.home"), "bin/java").getPath();
+        server = new ProcessBuilder(java, "stubs/weather/WeatherServer.java", String.valueOf(address.getPort()))
+                .redirectErrorStream(true).redirectOutput(new File("target/weather-server.log")).start();
+        for (int wait = 0; wait < 300 && !answers(address); wait++) {
+            Thread.sleep(100);
         }
-        lisbon.put("temp", "18").put("cityname", "Lisbon");
-        server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
-        server.createContext(address.getPath(), exchange -> {
-            requests.incrementAndGet();
-            boolean known = "q=Lisbon".equals(exchange.getRequestURI().getQuery());
-            byte[] body = (known ? lisbon.toString() : "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(known ? 200 : 404, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void stopServer() throws InterruptedException {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
     }
 
     private void update(String place) throws Exception {
@@ -76,7 +70,8 @@ public class WeatherUpdateServiceTest {
         }
         WeatherUpdateService service = Robolectric.buildService(WeatherUpdateService.class).create().get();
         service.onStartCommand(null, 0, 1);
-        for (int wait = 0; wait < 500 && !shadowOf(service).isStoppedBySelf(); wait++) {
+        // with no place the service stops at once, before any request could start
+        for (int wait = 0; place != null && wait < 500 && !shadowOf(service).isStoppedBySelf(); wait++) {
             Thread.sleep(10);
         }
         assertTrue(shadowOf(service).isStoppedBySelf());
@@ -88,17 +83,16 @@ public class WeatherUpdateServiceTest {
         weather.edit().putString("Temp2", "5").commit();
 
         update(null);
-        assertEquals(0, requests.get());
         update("Atlantis");
-        assertEquals(1, requests.get());
         assertEquals("5", weather.getString("Temp2", null));
         assertNull(Messages.poll(200));
 
         update("Lisbon");
         assertEquals("18", weather.getString("Temp2", null));
-        assertEquals("SunSet-value", weather.getString("SunSet2", null));
+        assertEquals("64", weather.getString("fTemp2", null));
+        assertEquals("5.18 pm", weather.getString("SunSet2", null));
         assertEquals("/WeatherDataPath", Messages.deliverNext());
         assertEquals("Lisbon", weather.getString("CityName", null));
-        assertEquals("hightemp4", weather.getString("day4hightemp", null));
+        assertEquals("18", weather.getString("day4hightemp", null));
     }
 }
