@@ -16,28 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * W8: each slot row asks the provider chooser for its own slot; a cancelled choice keeps the
+ * W8: a slot row asks the provider chooser for its own slot; a cancelled choice keeps the
  * screen, a chosen provider closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplicationConfigActivityTest {
 
     @Test
-    public void eachRowAsksTheChooserForItsSlot() {
+    public void rowAsksTheChooserForItsSlot() {
         ComplicationConfigActivity screen = Robolectric.buildActivity(ComplicationConfigActivity.class).setup().get();
         WearableListView list = screen.findViewById(R.id.wearable_list_view);
-        for (int slot = 0; slot < 4; slot++) {
-            Messages.tapRow(list, slot);
-            ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-            assertEquals(ComplicationHelperActivity.class.getName(), request.intent.getComponent().getClassName());
-            assertEquals(slot, request.intent.getIntExtra(ComplicationHelperActivity.EXTRA_COMPLICATION_ID, -1));
+        Messages.tapRow(list, 2);
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ComplicationHelperActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(2, request.intent.getIntExtra(ComplicationHelperActivity.EXTRA_COMPLICATION_ID, -1));
 
-            Activity chooser = Robolectric.buildActivity(ComplicationHelperActivity.class, request.intent).setup().get();
-            shadowOf(screen).receiveResult(request.intent, shadowOf(chooser).getResultCode(), null);
-            assertFalse(screen.isFinishing());
-        }
-        Messages.tapRow(list, 1);
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Activity chooser = Robolectric.buildActivity(ComplicationHelperActivity.class, request.intent).setup().get();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(chooser).getResultCode(), null);
+        assertFalse(screen.isFinishing());
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
     }
 }

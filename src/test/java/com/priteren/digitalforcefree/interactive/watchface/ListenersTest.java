@@ -26,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * W9, W10, W11 and P3: the listeners take what arrives on their paths through the Wearable client.
+ * W9, W11 and P3: the listeners take what arrives on their paths through the Wearable client
+ * (W9's /phnsettingtowatchFit and W10 go from their real senders in GoogleFitServiceTest and
+ * WeatherUpdateServiceTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenersTest {
@@ -39,7 +41,7 @@ public class ListenersTest {
     }
 
     @Test
-    public void phoneSettingsColoursAndFitReachTheWatch() throws Exception {
+    public void phoneSettingsAndColoursReachTheWatch() throws Exception {
         DataMap settings = new DataMap();
         settings.putInt("paidwatchfaceswitch", 1);
         settings.putInt("Top_Complication_switcher", 5);
@@ -61,30 +63,6 @@ public class ListenersTest {
         send("/phnsettingtowatch1", colours.toByteArray());
         assertEquals(200, stored.getInt("RED1", -1));
         assertEquals(30, stored.getInt("BLUE_ambient", -1));
-
-        DataMap fit = new DataMap();
-        fit.putInt("Phone_Fit_Steps", 4321);
-        fit.putString("Phone_Fit_Distance", "3.29");
-        send("/phnsettingtowatchFit", fit.toByteArray());
-        assertEquals(4321, stored.getInt("Phone_Fit_Steps", -1));
-        assertEquals("3.29", stored.getString("Phone_Fit_Distance", null));
-    }
-
-    @Test
-    public void weatherMessageIsStoredForTheFace() throws Exception {
-        DataMap weather = new DataMap();
-        weather.putString("temp", "21");
-        weather.putString("fTemp", "70");
-        weather.putString("mainIcon", "02d");
-        weather.putString("cityname", "Porto");
-        weather.putString("day2hightemp", "24");
-        send("/WeatherDataPath", weather.toByteArray());
-        SharedPreferences stored = app.getSharedPreferences("weather", Context.MODE_PRIVATE);
-        assertEquals("21", stored.getString("Temp2", null));
-        assertEquals("70", stored.getString("fTemp2", null));
-        assertEquals("02d", stored.getString("mainIcon", null));
-        assertEquals("Porto", stored.getString("CityName", null));
-        assertEquals("24", stored.getString("day2hightemp", null));
     }
 
     @Test

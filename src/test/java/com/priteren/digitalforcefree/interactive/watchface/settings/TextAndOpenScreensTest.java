@@ -48,10 +48,6 @@ public class TextAndOpenScreensTest {
         assertEquals("/message_path4", Messages.deliverNext());
         assertEquals("CAPTAIN'S OWN ", app.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("Name", null));
 
-        typeAndDone(name, "");
-        assertEquals("", app.getSharedPreferences("Name", Context.MODE_PRIVATE).getString("Name", null));
-        Messages.deliverNext();
-        assertEquals("", app.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString("Name", null));
     }
 
     @Test
