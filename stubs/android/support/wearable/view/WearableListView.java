@@ -15,10 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class WearableListView extends RecyclerView {
     private ClickListener clickListener;
 
-    public WearableListView(Context context) {
-        this(context, null);
-    }
-
     public WearableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));

@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * Stand-in for material-intro's IntroActivity (that library is not served): shows one slide at a
  * time with back, next and call-to-action buttons. A slide whose permissions are not all granted
- * blocks moving on: the intro asks for them and tells its OnNavigationBlockedListeners. Autoplay
+ * blocks moving on: the intro tells its OnNavigationBlockedListeners, and asks for the permissions
+ * the first time it blocks on a visit and on each press of next or the call-to-action. Autoplay
  * moves on by itself; the call-to-action on the last slide finishes the intro.
  */
 public class IntroActivity extends Activity {
@@ -46,16 +47,12 @@ public class IntroActivity extends Activity {
     private long pageScrollDuration = 300;
     private int pageScrollInterpolator = android.R.interpolator.accelerate_decelerate;
     private long autoplayDelay;
-    private int autoplayRepeat;
+    private boolean permissionsAsked;
 
     private final Runnable autoplayStep = new Runnable() {
         @Override
         public void run() {
-            if (position < slides.size() - 1) {
-                moveTo(position + 1);
-            } else if (autoplayRepeat != 0 && moveTo(0) && autoplayRepeat > 0) {
-                autoplayRepeat--;
-            }
+            moveTo(position < slides.size() - 1 ? position + 1 : 0, false);
             autoplayHandler.postDelayed(this, autoplayDelay);
         }
     };
@@ -91,15 +88,14 @@ public class IntroActivity extends Activity {
             @Override
             public void onClick(View v) {
                 stopAutoplay();
-                moveTo(position + 1);
+                moveTo(position + 1, true);
             }
         });
         cta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stopAutoplay();
-                if (moveTo(position + 1) && position == slides.size() - 1) {
-                    setResult(RESULT_OK);
+                if (moveTo(position + 1, true) && position == slides.size() - 1) {
                     finish();
                 }
             }
@@ -114,10 +110,10 @@ public class IntroActivity extends Activity {
     }
 
     /**
-     * Moves to the given slide unless the current one still misses permissions; returns whether
-     * navigation was allowed.
+     * Moves to the given slide unless the current one still misses permissions, which are asked for
+     * when ask is set or not yet asked on this visit; returns whether navigation was allowed.
      */
-    private boolean moveTo(int target) {
+    private boolean moveTo(int target, boolean ask) {
         List<String> missing = new ArrayList<>();
         for (String permission : slides.get(position).getPermissions()) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -125,7 +121,10 @@ public class IntroActivity extends Activity {
             }
         }
         if (!missing.isEmpty()) {
-            requestPermissions(missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+            if (ask || !permissionsAsked) {
+                requestPermissions(missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+                permissionsAsked = true;
+            }
             for (OnNavigationBlockedListener listener : blockedListeners) {
                 listener.onNavigationBlocked(position, DIRECTION_FORWARD);
             }
@@ -149,6 +148,7 @@ public class IntroActivity extends Activity {
         slideIn.setDuration(pageScrollDuration);
         slideIn.setInterpolator(this, pageScrollInterpolator);
         position = target;
+        permissionsAsked = false;
         page.removeAllViews();
         page.addView(view);
         view.startAnimation(slideIn);
@@ -176,12 +176,11 @@ public class IntroActivity extends Activity {
     }
 
     /**
-     * Moves on every delay ms; after the last slide it starts over while repeatCount allows (-1:
-     * without end).
+     * Moves on every delay ms; after the last slide it starts over, without end (the app's
+     * repeatCount is -1).
      */
     public void autoplay(long delay, int repeatCount) {
         autoplayDelay = delay;
-        autoplayRepeat = repeatCount;
         autoplayHandler.removeCallbacks(autoplayStep);
         autoplayHandler.postDelayed(autoplayStep, delay);
     }

@@ -10,6 +10,5 @@ public interface MessageApi {
     PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data);
 
     interface SendMessageResult {
-        int getRequestId();
     }
 }

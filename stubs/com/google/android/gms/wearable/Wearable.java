@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.List;
@@ -20,7 +21,17 @@ public class Wearable {
         @Override
         public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
             final List<Node> nodes = await(getNodeClient(client.getContext()).getConnectedNodes());
-            return () -> () -> nodes;
+            return new PendingResult<GetConnectedNodesResult>() {
+                @Override
+                public GetConnectedNodesResult await() {
+                    return new GetConnectedNodesResult() {
+                        @Override
+                        public List<Node> getNodes() {
+                            return nodes;
+                        }
+                    };
+                }
+            };
         }
     };
 
@@ -28,8 +39,14 @@ public class Wearable {
         @Override
         public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId,
                                                             String path, byte[] data) {
-            final int requestId = await(getMessageClient(client.getContext()).sendMessage(nodeId, path, data));
-            return () -> () -> requestId;
+            await(getMessageClient(client.getContext()).sendMessage(nodeId, path, data));
+            return new PendingResult<SendMessageResult>() {
+                @Override
+                public SendMessageResult await() {
+                    return new SendMessageResult() {
+                    };
+                }
+            };
         }
     };
 
@@ -44,7 +61,7 @@ public class Wearable {
         return new MessageClient(context);
     }
 
-    private static <T> T await(com.google.android.gms.tasks.Task<T> task) {
+    private static <T> T await(Task<T> task) {
         try {
             return Tasks.await(task);
         } catch (Exception e) {
