@@ -12,13 +12,11 @@ import android.os.Bundle;
  * providers installed: RESULT_CANCELED.
  */
 public class ComplicationHelperActivity extends Activity {
-    public static final String EXTRA_WATCH_FACE_COMPONENT = "android.support.wearable.complications.EXTRA_WATCH_FACE_COMPONENT";
     public static final String EXTRA_COMPLICATION_ID = "android.support.wearable.complications.EXTRA_COMPLICATION_ID";
 
     public static Intent createProviderChooserHelperIntent(Context context, ComponentName watchFace,
                                                            int complicationId) {
         return new Intent(context, ComplicationHelperActivity.class)
-                .putExtra(EXTRA_WATCH_FACE_COMPONENT, watchFace)
                 .putExtra(EXTRA_COMPLICATION_ID, complicationId);
     }
 
