@@ -19,22 +19,30 @@ import java.util.List;
 
 /**
  * Stand-in for material-intro's IntroActivity (that library is not served): shows one slide at a
- * time with next and call-to-action buttons, set as the app sets them. A slide whose permissions are not all granted
+ * time with back, next and call-to-action buttons. A slide whose permissions are not all granted
  * blocks moving on: the intro tells its OnNavigationBlockedListeners, and asks for the permissions
  * the first time it blocks on a visit and on each press of next or the call-to-action. Autoplay
  * moves on by itself; the call-to-action on the last slide finishes the intro.
  */
 public class IntroActivity extends Activity {
     private static final int DIRECTION_FORWARD = 1;
+    private static final int BUTTON_BACK_FUNCTION_SKIP = 1;
+    private static final int BUTTON_CTA_TINT_MODE_BACKGROUND = 1;
     private static final int REQUEST_PERMISSIONS = 1;
 
     private final List<Slide> slides = new ArrayList<>();
     private final List<OnNavigationBlockedListener> blockedListeners = new ArrayList<>();
     private final Handler autoplayHandler = new Handler();
     private FrameLayout page;
+    private Button back;
     private Button next;
     private Button cta;
     private int position = -1;
+    private boolean backVisible = true;
+    private boolean nextVisible = true;
+    private boolean ctaVisible = true;
+    private int backFunction;
+    private int ctaTintMode;
     private CharSequence ctaLabel = "Done";
     private long pageScrollDuration = 300;
     private int pageScrollInterpolator = android.R.interpolator.accelerate_decelerate;
@@ -64,10 +72,18 @@ public class IntroActivity extends Activity {
         page = new FrameLayout(this);
         root.addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(this);
+        back = addButton(bar, "Back");
         next = addButton(bar, "Next");
         cta = addButton(bar, ctaLabel);
         root.addView(bar);
         setContentView(root);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                stopAutoplay();
+                show(backFunction == BUTTON_BACK_FUNCTION_SKIP ? slides.size() - 1 : position - 1);
+            }
+        });
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +137,7 @@ public class IntroActivity extends Activity {
     }
 
     private void show(int target) {
-        if (target == position) {
+        if (target < 0 || target == position) {
             return;
         }
         Slide slide = slides.get(target);
@@ -138,10 +154,13 @@ public class IntroActivity extends Activity {
         view.startAnimation(slideIn);
         int dark = getColor(slide.getBackgroundDark());
         getWindow().setStatusBarColor(dark);
-        cta.setBackgroundTintList(ColorStateList.valueOf(dark));
+        if (ctaTintMode == BUTTON_CTA_TINT_MODE_BACKGROUND) {
+            cta.setBackgroundTintList(ColorStateList.valueOf(dark));
+        }
         boolean last = position == slides.size() - 1;
-        next.setVisibility(last ? View.GONE : View.VISIBLE);
-        cta.setVisibility(last ? View.VISIBLE : View.GONE);
+        back.setVisibility(backVisible && position > 0 ? View.VISIBLE : View.GONE);
+        next.setVisibility(nextVisible && !last ? View.VISIBLE : View.GONE);
+        cta.setVisibility(ctaVisible && last ? View.VISIBLE : View.GONE);
     }
 
     public boolean addSlide(Slide slide) {
@@ -176,25 +195,24 @@ public class IntroActivity extends Activity {
         super.onDestroy();
     }
 
-    /**
-     * The app hides the back button, so this intro has none.
-     */
     public void setButtonBackVisible(boolean visible) {
+        backVisible = visible;
     }
 
     public void setButtonBackFunction(int function) {
+        backFunction = function;
     }
 
-    /**
-     * The app shows next and the call-to-action, with the call-to-action tinted like the slide.
-     */
     public void setButtonNextVisible(boolean visible) {
+        nextVisible = visible;
     }
 
     public void setButtonCtaVisible(boolean visible) {
+        ctaVisible = visible;
     }
 
     public void setButtonCtaTintMode(int tintMode) {
+        ctaTintMode = tintMode;
     }
 
     public void setButtonCtaLabel(CharSequence label) {
