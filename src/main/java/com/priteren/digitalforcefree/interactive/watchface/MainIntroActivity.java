@@ -151,8 +151,8 @@ public class MainIntroActivity extends IntroActivity
 
             if (permissionsMarshmallow)
             {
-                // The library holds the user on this slide until both location and activity
-                // recognition are granted.
+                // The library holds the user on this slide until location and, from Android 10 on
+                // where it is a runtime permission, activity recognition are granted.
                 permissionsSlide = new SimpleSlide.Builder()
                         .title(R.string.title_permissions)
                         .description(R.string.description_permissions)
@@ -160,7 +160,9 @@ public class MainIntroActivity extends IntroActivity
                         .image(R.drawable.permissionicon)
                         .backgroundDark(R.color.intro_color)
                         .layout(R.layout.slide_canteen)
-                        .permissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION})
+                        .permissions(currentapiVersion >= Build.VERSION_CODES.Q
+                                ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION}
+                                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
                         .build();
                 addSlide(permissionsSlide);
             }

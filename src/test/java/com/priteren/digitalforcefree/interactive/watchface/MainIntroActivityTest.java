@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Build;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -19,7 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * P2: the intro shows its slides, autoplay moves on, and the permissions slide holds it with the
- * Snackbar until the permissions are granted.
+ * Snackbar until the permissions are granted. Before Android 10 activity recognition is no runtime
+ * permission, so location alone lets it move on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainIntroActivityTest {
@@ -48,6 +51,16 @@ public class MainIntroActivityTest {
         shadowOf(intro.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACTIVITY_RECOGNITION);
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        assertEquals("MARINE DIGITAL", title(intro));
+    }
+
+    @Test
+    public void beforeAndroid10LocationAloneLetsAutoplayPassThePermissionsSlide() {
+        ActivityController<MainIntroActivity> controller = Robolectric.buildActivity(MainIntroActivity.class);
+        controller.get().currentapiVersion = Build.VERSION_CODES.P;
+        MainIntroActivity intro = controller.setup().get();
+        shadowOf(intro.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLooper.idleMainLooper(8 * 2500, TimeUnit.MILLISECONDS);
         assertEquals("MARINE DIGITAL", title(intro));
     }
 }
