@@ -243,7 +243,7 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
         // Local broadcast for a receiver in the same process, separate from the message to the
         // other devices below.
         LocalBroadcastManager.getInstance(this).sendBroadcast(
-                new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService").putExtra("UpdateActivator", "True")
+                new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService").putExtra("UpdateActivator", "True")
         );
 
 

@@ -154,7 +154,7 @@ public class BlinkingDotsActivity extends Activity implements WearableRecyclerVi
         // The action string differs from the other screens, so only receivers registered for the
         // settings action are told to update.
         LocalBroadcastManager.getInstance(this).sendBroadcast(
-                new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceServiceSettings").putExtra("UpdateActivator", "True")
+                new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings").putExtra("UpdateActivator", "True")
         );
 
         config.putInt("Seconds_switcher_Wear",Seconds_switcher);

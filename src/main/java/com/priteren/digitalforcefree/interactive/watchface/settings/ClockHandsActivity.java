@@ -164,7 +164,7 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
         Distance_Switcher = value31;
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(
-                new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService").putExtra("UpdateActivator", "True")
+                new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService").putExtra("UpdateActivator", "True")
         );
 
 

@@ -165,7 +165,7 @@ public class Complication_Top_Activity extends Activity implements WearableListV
 
         // Also tells the watch face on this device to refresh, through a local broadcast that
         // never leaves the app.
-        Intent intent = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
         intent.putExtra("UpdateActivator","True");
         LocalBroadcastManager.getInstance(Complication_Top_Activity.this).sendBroadcast(intent);
 

@@ -160,7 +160,7 @@ public class GlowLinesActivity extends Activity implements
 
         // A local broadcast reaches only receivers registered in this app's process for this
         // action. It goes out before the remote send starts.
-        Intent intent = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
         // add datas to intent.
         intent.putExtra("UpdateActivator","True");
 

@@ -157,7 +157,7 @@ public class LedingZeroActivity extends Activity implements
 
         // Delivered only to receivers inside this process that registered for this action, and
         // sent before the remote message is queued.
-        Intent intent = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
         // add datas to intent.
         intent.putExtra("UpdateActivator","True");
 

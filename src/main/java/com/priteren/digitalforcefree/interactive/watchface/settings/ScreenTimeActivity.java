@@ -199,7 +199,7 @@ public class ScreenTimeActivity extends Activity implements
 
         // Local broadcast only reaches receivers in this same process that registered for this
         // action string; the string must match theirs exactly.
-        Intent intent2 = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceService");
+        Intent intent2 = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
         intent2.putExtra("UpdateActivator", "True");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
 

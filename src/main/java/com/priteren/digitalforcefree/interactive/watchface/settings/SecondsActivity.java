@@ -116,7 +116,7 @@ public class SecondsActivity extends Activity implements
 
         // Action string differs from the one the screen-time screen uses, so only receivers for
         // the settings group react to this.
-        Intent intent2 = new Intent("com.sandhu.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+        Intent intent2 = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
         intent2.putExtra("UpdateActivator", "True");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
 

@@ -107,7 +107,7 @@ public class Sound_Hourly_Activity extends Activity implements WearableRecyclerV
         Distance_Switcher = sharedPref.getInt("distanceswitcher", 0);
         // Local broadcast only, so only receivers registered through LocalBroadcastManager in this
         // process get it.
-        Intent messageIntent = new Intent("com.acmedev.digitalswag.watchface.AnalogWatchFaceService");
+        Intent messageIntent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
         messageIntent.putExtra("UpdateActivator", "True");
         LocalBroadcastManager.getInstance(this).sendBroadcast(messageIntent);
         // Every key is sent on each change, so the receiver gets a full snapshot instead of a

@@ -109,7 +109,7 @@ public class Sound_Touch_Activity extends Activity implements WearableRecyclerVi
         Screen_Time = sharedPref.getInt("Screentime_switcher", 0);
         Distance_Switcher = sharedPref.getInt("distanceswitcher", 0);
         // Delivered only to receivers registered through LocalBroadcastManager in this process.
-        Intent messageIntent = new Intent("com.acmedev.digitalswag.watchface.AnalogWatchFaceService");
+        Intent messageIntent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
         messageIntent.putExtra("UpdateActivator", "True");
         LocalBroadcastManager.getInstance(this).sendBroadcast(messageIntent);
         // All keys go out on every change, so the receiver can replace its whole configuration

@@ -123,7 +123,7 @@ public class TapColorChangeActivity extends Activity implements  WearableRecycle
 
         // A local broadcast only reaches receivers in this process that registered this exact
         // action string.
-        Intent intent = new Intent("com.exampledev.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
         intent.putExtra("UpdateActivator", "True");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 

@@ -122,7 +122,7 @@ public class TapIndicatorActivity extends Activity implements  WearableRecyclerV
 
         // Receivers only get this if they registered locally in this process for this exact
         // action.
-        Intent intent = new Intent("com.exampledev.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
         intent.putExtra("UpdateActivator", "True");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 

@@ -130,7 +130,7 @@ public class Vibration_Hourly_Activity extends Activity implements WearableRecyc
 
         // This action differs from the "...Settings" action the tap screens send, so different
         // receivers hear it.
-        Intent intent = new Intent("com.exampledev.digitalswag.watchface.AnalogWatchFaceService");
+        Intent intent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
         intent.putExtra("UpdateActivator", "True");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 

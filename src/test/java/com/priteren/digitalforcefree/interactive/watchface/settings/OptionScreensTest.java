@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priteren.digitalforcefree.interactive.watchface.Messages;
@@ -20,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collection;
 
 /**
  * W3 with P3: on each option screen the stored value is the row shown as selected, a tap stores
- * the new value under its key in "settings", and the full set sent on its path reaches
+ * the new value under its key in "settings" and tells the watch face with the action that the
+ * listeners use for its path, and the full set sent on its path reaches
  * WearSettingsListenerService, which stores it in "mypref" where AnalogClock reads it. A setting
  * of another screen travels along unchanged.
  */
@@ -34,6 +40,7 @@ import java.util.Collection;
 public class OptionScreensTest {
     private static final String SET1 = "/message_path1";
     private static final String SETTINGS = "/message_path_settings";
+    private static final String FACE = "com.example.digitalswag.watchface.AnalogWatchFaceService";
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> screens() {
@@ -108,8 +115,17 @@ public class OptionScreensTest {
             assertEquals(R.drawable.selected_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
 
+        final int[] told = {0};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told[0]++;
+            }
+        }, new IntentFilter(path.equals(SET1) ? FACE : FACE + "Settings"));
         Messages.tapRow(list, tapped);
         assertTrue(activity.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("watch face told", 1, told[0]);
         assertEquals(tapped, settings.getInt(key, -1));
 
         assertEquals(path, Messages.deliverNext());
