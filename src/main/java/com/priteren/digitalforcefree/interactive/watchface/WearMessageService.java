@@ -21,7 +21,7 @@ public class WearMessageService extends WearableListenerService {
 
     private static final String WEARABLE_DATA_PATH = "/wear_message";
     private static final String MESSAGE = "Hello Wear!";
-    private static final long CONNECTION_TIME_OUT_MS = 100L;
+    private static final long CONNECTION_TIME_OUT_MS = 30000L;
 
 
     private GoogleApiClient client;
@@ -89,20 +89,22 @@ public class WearMessageService extends WearableListenerService {
             @Override
             public void run() {
 
-                // Blocking calls need a worker thread. With a 100 ms timeout the connect may fail,
-                // and the result is not checked before querying nodes.
-                client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS);
-                NodeApi.GetConnectedNodesResult result =
-                        Wearable.NodeApi.getConnectedNodes(client).await();
-                List<Node> nodes = result.getNodes();
-                // When no node is connected nodeId stays null and later sends are skipped. With
-                // several nodes only the first one in the list is used.
-                if (nodes.size() > 0) {
-                    nodeId = nodes.get(0).getId();
-                    Log.e("node ", nodeId);
+                // Blocking calls need a worker thread. The connect waits up to 30 s, long enough
+                // for an ordinary connection; the lock keeps a send from using the client meanwhile.
+                synchronized (client) {
+                    client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS);
+                    NodeApi.GetConnectedNodesResult result =
+                            Wearable.NodeApi.getConnectedNodes(client).await();
+                    List<Node> nodes = result.getNodes();
+                    // When no node is connected nodeId stays null and later sends are skipped. With
+                    // several nodes only the first one in the list is used.
+                    if (nodes.size() > 0) {
+                        nodeId = nodes.get(0).getId();
+                        Log.e("node ", nodeId);
+                    }
+                    // Disconnecting here means each send must connect again on its own thread.
+                    client.disconnect();
                 }
-                // Disconnecting here means each send must connect again on its own thread.
-                client.disconnect();
             }
         }).start();
     }
@@ -114,12 +116,14 @@ public class WearMessageService extends WearableListenerService {
                 @Override
                 public void run() {
 
-                    // This shares the single client with the lookup thread, so the two threads can
-                    // race on connect and disconnect.
-                    client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS);
-                    Wearable.MessageApi.sendMessage(client, nodeId, WEARABLE_DATA_PATH, ("Hello World").getBytes()).await();
-                    Log.e("DataMap", "Message send");
-                    client.disconnect();
+                    // This shares the single client with the lookup thread and other sends; the
+                    // lock keeps each connect, send and disconnect together.
+                    synchronized (client) {
+                        client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS);
+                        Wearable.MessageApi.sendMessage(client, nodeId, WEARABLE_DATA_PATH, ("Hello World").getBytes()).await();
+                        Log.e("DataMap", "Message send");
+                        client.disconnect();
+                    }
                 }
             }).start();
         }
