@@ -51,6 +51,15 @@ public class Phnsettinglistener extends WearableListenerService {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        // The client connected for incoming messages is released with the service.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     /**
      * This will be triggered when a message is send from mobile app to watch
      */
@@ -90,11 +99,6 @@ public class Phnsettinglistener extends WearableListenerService {
                 Red1_ambient = dataMap.getInt("RED1_ambient");
                 Green1_ambient = dataMap.getInt("GREEN1_ambient");
                 Blue1_ambient = dataMap.getInt("BLUE1_ambient");
-                // The watch face is notified before the editor applies, so a receiver that reads
-                // preferences at once may still see the old colours.
-                Intent localIntent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService2");
-                localIntent.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
                 //update application
                 SharedPreferences.Editor editor = sharedpreferencesSettings.edit();
                 editor.putInt("RED1", Red1);
@@ -110,6 +114,11 @@ public class Phnsettinglistener extends WearableListenerService {
                 editor.putInt("GREEN1_ambient", Green1_ambient);
                 editor.putInt("BLUE1_ambient", Blue1_ambient);
                 editor.apply();
+                // The watch face is notified after the editor applies, so a receiver that reads
+                // preferences at once sees the new colours.
+                Intent localIntent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService2");
+                localIntent.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
             } catch (Exception e) {
             }
             // Stopping the service here does not return; execution continues into the later path
@@ -220,12 +229,6 @@ public class Phnsettinglistener extends WearableListenerService {
 
             Name = dataMap.getString("Name");
 
-            // This action differs from the colour path's, which ends in "2", so each receiver only
-            // hears about its own kind of change.
-            Intent localIntent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
-            localIntent.putExtra("UpdateActivator", "True");
-            LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
-
             //update application
             SharedPreferences.Editor editor = sharedpreferencesSettings.edit();
             //meters.
@@ -292,6 +295,12 @@ public class Phnsettinglistener extends WearableListenerService {
             SharedPreferences.Editor editor51 = sharedpreferencesName.edit();
             editor51.putString("Name", Name);
             editor51.apply();
+
+            // Sent once both editors have applied. This action differs from the colour path's,
+            // which ends in "2", so each receiver only hears about its own kind of change.
+            Intent localIntent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
+            localIntent.putExtra("UpdateActivator", "True");
+            LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
         }
 
         // Runs for every message path, including unrecognised ones.

@@ -55,12 +55,6 @@ public class WearSettingsListenerService extends WearableListenerService {
                 Green1 = dataMap.getInt("GREEN1");
                 Blue1 = dataMap.getInt("BLUE1");
 
-                // The broadcast goes out before the editor is applied, so a receiver that reads
-                // preferences right away may still see the old colours.
-                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService2color");
-                intentBroadcast.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
-
                 SharedPreferences.Editor editor = Color_preferences.edit();
                 // Keys match the DataMap keys, so any reader of the "color" file must use the same
                 // names.
@@ -71,6 +65,11 @@ public class WearSettingsListenerService extends WearableListenerService {
                 editor.putInt("GREEN1" , Green1);
                 editor.putInt("BLUE1" , Blue1);
                 editor.apply();
+                // The broadcast goes out after the editor is applied, so a receiver that reads
+                // preferences right away sees the new colours.
+                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService2color");
+                intentBroadcast.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
 
             } catch (Exception ignored) { }
         } else {
@@ -90,10 +89,6 @@ public class WearSettingsListenerService extends WearableListenerService {
                 Green1_ambient = dataMap.getInt("GREEN1_ambient");
                 Blue1_ambient = dataMap.getInt("BLUE1_ambient");
 
-                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService2color");
-                intentBroadcast.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
-
                 SharedPreferences.Editor editor = Color_preferences.edit();
                 editor.putInt("RED_ambient", Red_ambient);
                 editor.putInt("GREEN_ambient" , Green_ambient);
@@ -103,6 +98,9 @@ public class WearSettingsListenerService extends WearableListenerService {
                 editor.putInt("GREEN1_ambient" , Green1_ambient);
                 editor.putInt("BLUE1_ambient" , Blue1_ambient);
                 editor.apply();
+                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService2color");
+                intentBroadcast.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
 
             } catch (Exception ignored) { }
         } else {
@@ -129,10 +127,6 @@ public class WearSettingsListenerService extends WearableListenerService {
                 Scrreen_time = dataMap.getInt("Screen_Time_Switcher_Wear");
                 Distnace_Switcher = dataMap.getInt("Distance_Switcher_Wear");
 
-                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
-                intentBroadcast.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
-
                 SharedPreferences.Editor editor = sharedpreferencesSettings.edit();
                 editor.putInt("Left_Complication_Setting_Switcher", Left_Complication);
                 editor.putInt("Bottom_Complication_Setting_Switcher" , Bottom_Complication);
@@ -150,6 +144,9 @@ public class WearSettingsListenerService extends WearableListenerService {
                 editor.putInt("Screen_time_setting", Scrreen_time);
                 editor.putInt("Fit_distance_Setting_Switcher", Distnace_Switcher);
                 editor.apply();
+                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService");
+                intentBroadcast.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
 
             } catch (Exception ignored) { }
         } else {
@@ -171,10 +168,6 @@ public class WearSettingsListenerService extends WearableListenerService {
                 Tap_Color_Change = dataMap.getInt("Tap_Color_Change_Wear");
                 Blinking_Dots = dataMap.getInt("Blinking_dots_wear");
 
-                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
-                intentBroadcast.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
-
                 SharedPreferences.Editor editor = sharedpreferencesSettings.edit();
                 editor.putInt("clock", Seconds_Switcher);
                 editor.putInt("digitalclockltp" , Digital_clock_Switcher);
@@ -187,6 +180,9 @@ public class WearSettingsListenerService extends WearableListenerService {
                 // Blinking_Dots is stored under the key "showsecondhandsettings".
                 editor.putInt("showsecondhandsettings" , Blinking_Dots);
                 editor.apply();
+                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+                intentBroadcast.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
 
             } catch (Exception ignored) { }
         } else {
@@ -202,10 +198,6 @@ public class WearSettingsListenerService extends WearableListenerService {
                 // the location.
                 Weather_Location = dataMap.getString("Weather_Location_Wear");
 
-                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService2");
-                intentBroadcast.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
-
                 SharedPreferences SharedPreferencesLocationWear = getSharedPreferences("settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorsettings = SharedPreferencesLocationWear.edit();
                 editorsettings.putString("locationwear", Weather_Location);
@@ -217,6 +209,9 @@ public class WearSettingsListenerService extends WearableListenerService {
 
                 // Copies the same location into the "location" key of the "settings" file.
                 getLocation();
+                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService2");
+                intentBroadcast.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
 
             } catch (Exception ignored) { }
         } else {
@@ -230,9 +225,6 @@ public class WearSettingsListenerService extends WearableListenerService {
                 final DataMap dataMap = DataMap.fromByteArray(messageEvent.getData());
                 Custom_Name = dataMap.getString("CustomName");
 
-                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
-                intentBroadcast.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
                 // Log.e throws on a null message, so an absent CustomName skips the save through
                 // the catch below.
                 Log.e("gunshot: " , Custom_Name);
@@ -241,6 +233,9 @@ public class WearSettingsListenerService extends WearableListenerService {
                 SharedPreferences.Editor editorsettings = SharedPreferencesLocationWear.edit();
                 editorsettings.putString("Name", Custom_Name);
                 editorsettings.apply();
+                Intent intentBroadcast = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceSettings");
+                intentBroadcast.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBroadcast);
 
             } catch (Exception ignored) { }
         } else {

@@ -44,6 +44,15 @@ public class WeatherListener extends WearableListenerService {
     }
 
     @Override
+    public void onDestroy() {
+        // The client connected for incoming messages is released with the service.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMessageReceived(MessageEvent messageEvent) {
         super.onMessageReceived(messageEvent);
         if (mGoogleApiClient == null) {
@@ -98,13 +107,6 @@ public class WeatherListener extends WearableListenerService {
                 day4hightemp = dataMap.getString("day4hightemp");
                 day4lowtemp = dataMap.getString("day4lowtemp");
 
-
-                // As in the settings listener, the broadcast is sent before apply(), so a receiver
-                // may briefly read stale values.
-                Intent localIntent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceweather");
-                localIntent.putExtra("UpdateActivator", "True");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
-
                 //update application
                 SharedPreferences.Editor editor = weathersharedpreferences.edit();
                 // Most stored keys get a "2" suffix, but "mainIcon", "Humidity", "CityName" and
@@ -143,6 +145,12 @@ public class WeatherListener extends WearableListenerService {
                 editor.putString("day4hightemp", day4hightemp);
                 editor.putString("day4lowtemp", day4lowtemp);
                 editor.apply();
+
+                // As in the settings listener, the broadcast is sent after apply(), so a receiver
+                // reads the new values.
+                Intent localIntent = new Intent("com.example.digitalswag.watchface.AnalogWatchFaceServiceweather");
+                localIntent.putExtra("UpdateActivator", "True");
+                LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
             } catch (Exception E) {
 
                 // Errors after parsing are only logged; a partial failure leaves the earlier
