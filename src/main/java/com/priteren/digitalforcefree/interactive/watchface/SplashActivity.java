@@ -28,12 +28,17 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        // The player is created and started off the main thread; the 5 s sleep only keeps this
-        // thread alive afterwards.
+        // The player is created and started off the main thread and released when the sound
+        // ends; the 5 s sleep only keeps this thread alive afterwards.
         timer = new Thread(){
             public void run(){
                 try{
                     music = MediaPlayer.create(SplashActivity.this, R.raw.short_circuit);
+                    music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     music.start();
                     sleep(5000);
 
@@ -44,7 +49,7 @@ public class SplashActivity extends Activity {
         };
 
         // Starts the sound 1.4 s after launch, which is 0.6 s before the 2 s handoff to Newconfig.
-        new Handler().postDelayed(new Runnable() {
+        waitHandler.postDelayed(new Runnable() {
             public void run() {
                 timer.start();
             }
@@ -88,9 +93,9 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Removing the pending callback stops Newconfig from opening after the splash has already
-        // been destroyed.
-        waitHandler.removeCallbacks(waitCallback);
+        // Removing the pending callbacks stops the sound and Newconfig from starting after the
+        // splash has already been destroyed.
+        waitHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
