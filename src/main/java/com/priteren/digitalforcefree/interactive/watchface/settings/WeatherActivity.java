@@ -33,7 +33,7 @@ public class WeatherActivity extends Activity implements WearableRecyclerViewAda
     // list for settings
     private List<ListViewItemR> viewItemList = new ArrayList<>();
 
-    // the currently created instance of this activity
+    // the currently created instance of this activity, null once it is destroyed
     public static Activity fa1;
 
     @Override
@@ -62,6 +62,15 @@ public class WeatherActivity extends Activity implements WearableRecyclerViewAda
         else {
             // Below N there is only one row, so position 0 is unit.
             viewItemList.add(new ListViewItemR(R.drawable.unit_icon, "Weather Unit"));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static handle so a destroyed instance is not kept.
+        if (fa1 == this) {
+            fa1 = null;
         }
     }
 
