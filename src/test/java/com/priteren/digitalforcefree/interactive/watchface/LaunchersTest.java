@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.priteren.digitalforcefree.interactive.watchface.livewallpaper.ClockWallpaperService;
@@ -55,14 +56,16 @@ public class LaunchersTest {
     @Test
     public void phoneLauncherPlaysAnimatesAndOpensNewconfig() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        long created = SystemClock.uptimeMillis();
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         SplashActivity splash = controller.get();
         assertNotNull(splash.findViewById(R.id.logo).getAnimation());
         assertNotNull(splash.findViewById(R.id.logo1).getAnimation());
+        // Showing the window runs the logo animations' frames, which moves the clock on.
         controller.start().resume().visible();
         screenshot(splash, "phone-splash");
 
-        ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(Math.max(0, created + 1400 - SystemClock.uptimeMillis()), TimeUnit.MILLISECONDS);
         for (int wait = 0; wait < 500 && (splash.music == null || !splash.music.isPlaying()); wait++) {
             Thread.sleep(10);
         }
