@@ -27,7 +27,7 @@ public class ComplicationConfigActivity extends Activity implements WearableList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complication_list_activity);
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
         viewItemList.add(new ListViewItem(R.drawable.left_complications_icon, "Left Complication"));
         viewItemList.add(new ListViewItem(R.drawable.top_complications_icon, "Top Complication"));
         viewItemList.add(new ListViewItem(R.drawable.right_complications_icon, "Right Complication"));

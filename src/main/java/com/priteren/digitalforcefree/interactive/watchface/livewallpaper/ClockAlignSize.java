@@ -36,10 +36,10 @@ public class ClockAlignSize extends Activity {
         ab.setIcon(d);
         ab.setDisplayShowTitleEnabled(false);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        clockimg = (ImageView) findViewById(R.id.AnalogClock);
-        Imglayout = (View) findViewById(R.id.imglayout);
-        Bglayout = (View) findViewById(R.id.bg);
+        seekBar = findViewById(R.id.seekBar);
+        clockimg = findViewById(R.id.AnalogClock);
+        Imglayout = findViewById(R.id.imglayout);
+        Bglayout = findViewById(R.id.bg);
         Imglayout.setY(-253);
 
         final SharedPreferences prefs = getSharedPreferences("livewallpaper", Context.MODE_PRIVATE);

@@ -63,7 +63,7 @@ public class BlinkingDotsActivity extends Activity implements WearableRecyclerVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_config_list_activity);
 
-        TextView header = (TextView) findViewById(R.id.header_text);
+        TextView header = findViewById(R.id.header_text);
 
         // The adapter is built with viewItemList while the list is still empty, and items are
         // added afterwards. Showing the rows depends on the adapter reading this same list when it
@@ -215,7 +215,7 @@ public class BlinkingDotsActivity extends Activity implements WearableRecyclerVi
     public void WearableRecyclerViewStuff() {
         // We bind the recyclerView / scroller from the Layout XML
 
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
 
         // In order to center the first item and last item in
         // the list, we set isEdgeItemCenteringEnabled field to
@@ -247,7 +247,7 @@ public class BlinkingDotsActivity extends Activity implements WearableRecyclerVi
 
         // We obtain the header view from the main XML
         // file. In this case a RelativeLayout.
-        RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        RelativeLayout header = findViewById(R.id.header);
 
         // The item spacing dimension is used as the decoration height.
         recyclerView.addItemDecoration(new CustomItemDecoration(headerHeight));

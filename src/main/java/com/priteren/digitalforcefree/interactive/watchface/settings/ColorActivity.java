@@ -36,7 +36,7 @@ public class ColorActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_config_list_activity);
 
-        TextView textView = (TextView) this.findViewById(R.id.header_text);
+        TextView textView = this.findViewById(R.id.header_text);
 
 
         // The adapter keeps a reference to viewItemList, so the two items added below still show
@@ -76,7 +76,7 @@ public class ColorActivity extends Activity implements
      */
     public void WearableRecyclerViewStuff() {
 
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
         recyclerView.setEdgeItemsCenteringEnabled(true);
 
 
@@ -92,7 +92,7 @@ public class ColorActivity extends Activity implements
         recyclerView.setLayoutManager(new WearableLinearLayoutManager(this, customScrollingLayoutCallback));
 
         int SPACING = this.getResources().getDimensionPixelSize(R.dimen.item_spacing);
-        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = findViewById(R.id.header);
         recyclerView.addItemDecoration(new CustomItemDecoration(SPACING));
 
         // Move the header along with the list as it scrolls

@@ -77,8 +77,8 @@ public class ColorSelectionAmbientActivity extends Activity {
         Green_Ambient1 = Color_preferences.getInt("GREEN1_ambient", 0xf6);
         Blue_Ambient1 = Color_preferences.getInt("BLUE1_ambient", 0xfe);
 
-        Color_Button = (ImageButton) this.findViewById(R.id.bg_color_imageButton1);
-        Color_Button1 = (ImageButton) this.findViewById(R.id.text_color_imageButton1);
+        Color_Button = this.findViewById(R.id.bg_color_imageButton1);
+        Color_Button1 = this.findViewById(R.id.text_color_imageButton1);
 
 
         Color_Button.setOnClickListener(new View.OnClickListener() {

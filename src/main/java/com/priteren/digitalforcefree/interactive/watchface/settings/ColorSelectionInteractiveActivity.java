@@ -76,8 +76,8 @@ public class ColorSelectionInteractiveActivity extends Activity {
         Green1 = Color_preferences.getInt("GREEN1",0xd7);
         blue1 = Color_preferences.getInt("BLUE1", 0x68);
 
-        Color_Button = (ImageButton) this.findViewById(R.id.bg_color_imageButton);
-        Color_Button1 = (ImageButton) this.findViewById(R.id.text_color_imageButton);
+        Color_Button = this.findViewById(R.id.bg_color_imageButton);
+        Color_Button1 = this.findViewById(R.id.text_color_imageButton);
 
 
         Color_Button.setOnClickListener(new View.OnClickListener() {

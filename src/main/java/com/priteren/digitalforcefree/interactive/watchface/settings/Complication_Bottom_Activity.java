@@ -53,7 +53,7 @@ public class Complication_Bottom_Activity extends Activity implements WearableLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complication_bottom_list_activity);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // The list order is the stored value: row index 0..10 is saved as-is, so reordering or
         // inserting rows changes what existing saved numbers mean.

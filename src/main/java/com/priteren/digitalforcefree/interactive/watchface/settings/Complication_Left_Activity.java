@@ -53,7 +53,7 @@ public class Complication_Left_Activity extends Activity implements WearableList
         setContentView(R.layout.complication_left_list_activity);
 
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // The row index is the stored value, so this order must match the other pickers and
         // whatever reads "Left_Complication_Wear".

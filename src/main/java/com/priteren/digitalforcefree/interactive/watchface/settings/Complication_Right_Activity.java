@@ -51,7 +51,7 @@ public class Complication_Right_Activity extends Activity implements WearableLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complication_right_list_activity);
 
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // Saved values are indexes into this list (0..10). Changing the order changes the meaning
         // of stored and sent values.

@@ -42,7 +42,7 @@ public class Complication_Top_Activity extends Activity implements WearableListV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complication_list_activity);
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
         viewItemList.add(new ListViewItem(R.drawable.disable_icon,"Empty"));
         viewItemList.add(new ListViewItem(R.drawable.weather_icon,"Weather"));
         viewItemList.add(new ListViewItem(R.drawable.watch_battery_icon,"Watch Battery"));

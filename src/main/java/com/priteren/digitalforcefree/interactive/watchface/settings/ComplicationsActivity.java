@@ -24,7 +24,7 @@ public class ComplicationsActivity extends Activity implements WearableListView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complication_list_activity);
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
 
         // The row list and the click mapping below must stay in step: from API 24 every slot row
         // moves down by one because "External Complications" sits at position 0.

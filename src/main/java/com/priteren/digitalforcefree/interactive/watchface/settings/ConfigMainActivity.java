@@ -43,7 +43,7 @@ public class ConfigMainActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_config_list_activity);
         fa2 = this;
-        TextView textView = (TextView) findViewById(R.id.header_text);
+        TextView textView = findViewById(R.id.header_text);
         WearableRecyclerViewStuff();
         textView.setText(R.string.app_name);
 
@@ -74,7 +74,7 @@ public class ConfigMainActivity extends Activity implements
     }
 
     public void WearableRecyclerViewStuff() {
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
         recyclerView.setEdgeItemsCenteringEnabled(true);
         WearableRecyclerViewAdapter adapter = new WearableRecyclerViewAdapter(this, viewItemList);
         recyclerView.setAdapter(adapter);
@@ -82,7 +82,7 @@ public class ConfigMainActivity extends Activity implements
         recyclerView.setLayoutManager(new WearableLinearLayoutManager(this, new CustomScrollingLayoutCallback()));
 
         final int itemSpacing = getResources().getDimensionPixelSize(R.dimen.item_spacing);
-        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = findViewById(R.id.header);
         recyclerView.addItemDecoration(new CustomItemDecoration(itemSpacing));
 
         // The header scrolls with the list.

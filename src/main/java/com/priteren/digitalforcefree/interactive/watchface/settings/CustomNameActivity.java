@@ -43,7 +43,7 @@ public class CustomNameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_name_activity);
-        NameInput = (EditText) findViewById(R.id.editText_custom_name);
+        NameInput = findViewById(R.id.editText_custom_name);
         fa1 = this;
 
         // Started with EXIT set to true, the activity closes at once and sets up none of the

@@ -21,7 +21,7 @@ public class CustomizeActivity extends Activity implements WearableListView.Clic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.customization_list_activity);
-        WearableListView listView = (WearableListView) findViewById(R.id.wearable_list_view);
+        WearableListView listView = findViewById(R.id.wearable_list_view);
         viewItemList.add(new ListViewItem(R.drawable.colors_icon,"Colors"));
         viewItemList.add(new ListViewItem(R.drawable.white_marker_icon,"White Markers"));
 

@@ -81,7 +81,7 @@ public class GlowLinesActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_config_list_activity);
-        final TextView tv = (TextView)findViewById(R.id.header_text);
+        final TextView tv = findViewById(R.id.header_text);
 
         WearableRecyclerViewStuff();
 
@@ -194,7 +194,7 @@ public class GlowLinesActivity extends Activity implements
      */
     public void WearableRecyclerViewStuff()
     {
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
 
         // To align the center with center of the screen
         recyclerView.setEdgeItemsCenteringEnabled(true);
@@ -215,7 +215,7 @@ public class GlowLinesActivity extends Activity implements
 
         // Pixel size of item_spacing, handed to CustomItemDecoration to space the rows.
         int spacing = getResources().getDimensionPixelSize(R.dimen.item_spacing);
-        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = findViewById(R.id.header);
 
         // Apply an item decoration
         recyclerView.addItemDecoration(new CustomItemDecoration(spacing));

@@ -47,7 +47,7 @@ public class GoogleFitActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_config_list_activity);
-        final TextView tv = (TextView)findViewById(R.id.header_text);
+        final TextView tv = findViewById(R.id.header_text);
 
         WearableRecyclerViewStuff();
 
@@ -97,7 +97,7 @@ public class GoogleFitActivity extends Activity implements
      */
     public void WearableRecyclerViewStuff()
     {
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
 
         // To align the center with center of the screen
         recyclerView.setEdgeItemsCenteringEnabled(true);
@@ -116,7 +116,7 @@ public class GoogleFitActivity extends Activity implements
         recyclerView.setLayoutManager(new WearableLinearLayoutManager(this , customScrollingLayoutCallback));
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.item_spacing);
-        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = findViewById(R.id.header);
 
         // Apply an item decoration
         recyclerView.addItemDecoration(new CustomItemDecoration(spacing));

@@ -88,7 +88,7 @@ public class GooglesignInActivity extends Activity {
 
         setContentView(R.layout.google_sign_in_activity);
 
-        mRemoteOpenButton = (Button) findViewById(R.id.remote_open_button);
+        mRemoteOpenButton = findViewById(R.id.remote_open_button);
 
 
         // Each tap repeats the whole sequence. Nothing disables the button, so two quick taps send

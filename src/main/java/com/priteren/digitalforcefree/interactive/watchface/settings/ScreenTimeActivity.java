@@ -55,7 +55,7 @@ public class ScreenTimeActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_config_list_activity);
-        TextView textView = (TextView)findViewById(R.id.header_text);
+        TextView textView = findViewById(R.id.header_text);
         // The adapter is built here over viewItemList while the list is still empty; the items are
         // only added further down, after the adapter already holds the list.
         WearableRecyclerViewStuff();
@@ -233,7 +233,7 @@ public class ScreenTimeActivity extends Activity implements
         * ---------------------Setting up Recycler View------------------------
         *
         * */
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
         recyclerView.setEdgeItemsCenteringEnabled(true);
         // This linear manager is replaced by the wearable one a few lines below, so only the
         // second call takes effect.
@@ -250,7 +250,7 @@ public class ScreenTimeActivity extends Activity implements
 
         // Spacing between Recycler View items
         final int itemSpacing = getResources().getDimensionPixelSize(R.dimen.item_spacing);
-        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = findViewById(R.id.header);
 
         recyclerView.addItemDecoration(new CustomItemDecoration(itemSpacing));
 

@@ -54,7 +54,7 @@ public class SecondsActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_config_list_activity);
-        TextView textView = (TextView)findViewById(R.id.header_text);
+        TextView textView = findViewById(R.id.header_text);
         WearableRecyclerViewStuff();
 
         textView.setText("Steps Info");
@@ -146,7 +146,7 @@ public class SecondsActivity extends Activity implements
         * ---------------------Setting up Recycler View------------------------
         *
         * */
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
         recyclerView.setEdgeItemsCenteringEnabled(true);
         // Overridden below by the wearable layout manager; only the later one stays.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -162,7 +162,7 @@ public class SecondsActivity extends Activity implements
 
         // Spacing between Recycler View items
         final int itemSpacing = getResources().getDimensionPixelSize(R.dimen.item_spacing);
-        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = findViewById(R.id.header);
 
         recyclerView.addItemDecoration(new CustomItemDecoration(itemSpacing));
 

@@ -34,7 +34,7 @@ public class SettingsActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_config_list_activity);
-        TextView textView = (TextView)findViewById(R.id.header_text);
+        TextView textView = findViewById(R.id.header_text);
         // The adapter is created over the still-empty list; the rows are added just below into the
         // same list object.
         WearableRecyclerViewStuff();
@@ -80,7 +80,7 @@ public class SettingsActivity extends Activity implements
         * ---------------------Setting up Recycler View------------------------
         *
         * */
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
         recyclerView.setEdgeItemsCenteringEnabled(true);
         // Replaced by the wearable layout manager further down.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -96,7 +96,7 @@ public class SettingsActivity extends Activity implements
 
         // Spacing between Recycler View items
         final int itemSpacing = getResources().getDimensionPixelSize(R.dimen.item_spacing);
-        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = findViewById(R.id.header);
 
         recyclerView.addItemDecoration(new CustomItemDecoration(itemSpacing));
 

@@ -35,7 +35,7 @@ public class SoundVibrationActivity extends Activity implements WearableRecycler
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.main_config_list_activity);
-        TextView title = (TextView) findViewById(R.id.header_text);
+        TextView title = findViewById(R.id.header_text);
         // The adapter is built here around viewItemList while the list is still empty; the four
         // entries added below reach the screen because the adapter holds this same list object.
         WearableRecyclerViewStuff();
@@ -80,7 +80,7 @@ public class SoundVibrationActivity extends Activity implements WearableRecycler
     }
 
     public void WearableRecyclerViewStuff() {
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
 
         recyclerView.setEdgeItemsCenteringEnabled(true);
         // This manager is replaced a few lines down by the WearableLinearLayoutManager, which is
@@ -95,7 +95,7 @@ public class SoundVibrationActivity extends Activity implements WearableRecycler
                 new WearableLinearLayoutManager(this, customScrollingLayoutCallback));
 
         int topOffset = getResources().getDimensionPixelSize(R.dimen.item_spacing);
-        final RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
+        final RelativeLayout header = findViewById(R.id.header);
         CustomItemDecoration topOffsetItemDecoration = new CustomItemDecoration(topOffset);
         recyclerView.addItemDecoration(topOffsetItemDecoration);
 

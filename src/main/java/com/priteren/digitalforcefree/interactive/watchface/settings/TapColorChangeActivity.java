@@ -149,7 +149,7 @@ public class TapColorChangeActivity extends Activity implements  WearableRecycle
      */
     public void WearableRecyclerViewStuff()
     {
-        recyclerView = (WearableRecyclerView)findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
 
         recyclerView.setEdgeItemsCenteringEnabled(true);
 

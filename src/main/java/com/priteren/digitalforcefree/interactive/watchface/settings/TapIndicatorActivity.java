@@ -147,7 +147,7 @@ public class TapIndicatorActivity extends Activity implements  WearableRecyclerV
      */
     public void WearableRecyclerViewStuff()
     {
-        recyclerView = (WearableRecyclerView)findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
 
         recyclerView.setEdgeItemsCenteringEnabled(true);
 

@@ -159,7 +159,7 @@ public class Vibration_Hourly_Activity extends Activity implements WearableRecyc
      * click listener, spacing and a scrolling header.
      */
     public void WearableRecyclerViewStuff() {
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
 
         recyclerView.setEdgeItemsCenteringEnabled(true);
 

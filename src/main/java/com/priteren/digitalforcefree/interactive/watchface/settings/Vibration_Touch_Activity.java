@@ -179,7 +179,7 @@ public class Vibration_Touch_Activity extends Activity implements WearableRecycl
     public void WearableRecyclerViewStuff() {
 
         // Recycler View
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
 
         // Center the first and last items on round screens
         recyclerView.setEdgeItemsCenteringEnabled(true);

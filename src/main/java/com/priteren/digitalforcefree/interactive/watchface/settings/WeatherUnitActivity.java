@@ -168,7 +168,7 @@ public class WeatherUnitActivity extends Activity implements WearableRecyclerVie
     public void WearableRecyclerViewStuff() {
 
         // Recycler View
-        recyclerView = (WearableRecyclerView) findViewById(R.id.recycler_launcher_view);
+        recyclerView = findViewById(R.id.recycler_launcher_view);
 
         // Center the first and last items on round screens
         recyclerView.setEdgeItemsCenteringEnabled(true);

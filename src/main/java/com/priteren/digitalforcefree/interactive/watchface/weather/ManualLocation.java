@@ -26,7 +26,7 @@ public class ManualLocation extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_name_activity);
-        LocationInput = (EditText) findViewById(R.id.editText_custom_name);
+        LocationInput = findViewById(R.id.editText_custom_name);
         LocationInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         LocationInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
         LocationInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
