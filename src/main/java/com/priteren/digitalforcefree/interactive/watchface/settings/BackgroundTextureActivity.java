@@ -87,11 +87,10 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
         // The default of 1 must match the default that ClockHandsActivity uses for
         // "Background_switcher", or the two screens would send different textures before the first
         // save.
-        int value = sharedPref.getInt("Background_switcher", 0+1);
-        Background_texture = value;
+        Background_texture = sharedPref.getInt("Background_switcher", 0+1);
         // The stored value is used directly as a list position, so it must stay between 0 and the
         // last item index.
-        listView.scrollToPosition(value);
+        listView.scrollToPosition(Background_texture);
         listView.setAdapter(new ListViewAdapter(this, viewItemList));
         listView.setClickListener(this);
 
@@ -158,8 +157,8 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
         // This runs after finish(). finish() does not stop the rest of this method, so the save
         // and the send still happen. A position with no branch saves the value read in onCreate
         // unchanged, but still triggers a send.
-        SharedPreferences sharedPref6 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref6.edit();
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
         editor.putInt("Background_switcher", Background_texture);
         editor.apply();
 
@@ -183,62 +182,37 @@ public class BackgroundTextureActivity extends Activity implements WearableListV
     private void fire1() {
         DataMap config = new DataMap();
 
-        SharedPreferences sharedPref3 = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The complication defaults (2, 8, 1, 5) are duplicated in ClockHandsActivity and have to
         // be changed in both places together.
-        int value4 = sharedPref3.getInt("Bottom_Complication", 1+1);
-        Bottom_Complication = value4;
+        Bottom_Complication = settings.getInt("Bottom_Complication", 1+1);
 
-        SharedPreferences sharedPref2 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value3 = sharedPref2.getInt("Right_Complication", 7+1);
-        Right_Complication = value3;
+        Right_Complication = settings.getInt("Right_Complication", 7+1);
 
-        SharedPreferences sharedPref4 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value6 = sharedPref4.getInt("Top_Complication", 0+1);
-        Top_Complication = value6;
+        Top_Complication = settings.getInt("Top_Complication", 0+1);
 
-        SharedPreferences sharedPref5 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value5 = sharedPref5.getInt("Left_Complication", 4+1);
-        Left_Complication = value5;
+        Left_Complication = settings.getInt("Left_Complication", 4+1);
 
 
-        SharedPreferences sharedPref11 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value11 = sharedPref11.getInt("clockhandswitcher", 0);
-        Clock_Hand_Switcher = value11;
+        Clock_Hand_Switcher = settings.getInt("clockhandswitcher", 0);
 
-        SharedPreferences sharedPref20 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value20 = sharedPref20.getInt("TempSwitch", 0);
-        Weather_Unit = value20;
+        Weather_Unit = settings.getInt("TempSwitch", 0);
 
-        SharedPreferences sharedPref21 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value21 = sharedPref21.getInt("weatherprovider", 0);
-        Weather_Provider = value21;
+        Weather_Provider = settings.getInt("weatherprovider", 0);
 
 
-        SharedPreferences sharedPref26 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value26 = sharedPref26.getInt("hourly_sound_switch", 1);
-        Hourly_sound_switch = value26;
+        Hourly_sound_switch = settings.getInt("hourly_sound_switch", 1);
 
-        SharedPreferences sharedPref27 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value27 = sharedPref27.getInt("hourly_vibration_switch", 1);
-        Hourly_vibration_switch = value27;
+        Hourly_vibration_switch = settings.getInt("hourly_vibration_switch", 1);
 
-        SharedPreferences sharedPref28 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value28 = sharedPref28.getInt("touch_sound_switch", 1);
-        Touch_sound_switch = value28;
+        Touch_sound_switch = settings.getInt("touch_sound_switch", 1);
 
-        SharedPreferences sharedPref29 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value29 = sharedPref29.getInt("touch_vibration_switch", 1);
-        Touch_vibration_switch = value29;
+        Touch_vibration_switch = settings.getInt("touch_vibration_switch", 1);
 
 
-        SharedPreferences sharedPref30 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value30 = sharedPref30.getInt("Screentime_switcher", 0);
-        Screen_Time = value30;
+        Screen_Time = settings.getInt("Screentime_switcher", 0);
 
-        SharedPreferences sharedPref31 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value31 = sharedPref31.getInt("distanceswitcher", 0);
-        Distance_Switcher = value31;
+        Distance_Switcher = settings.getInt("distanceswitcher", 0);
 
         // Local broadcast for a receiver in the same process, separate from the message to the
         // other devices below.

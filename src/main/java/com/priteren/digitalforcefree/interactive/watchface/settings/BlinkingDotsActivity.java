@@ -71,11 +71,10 @@ public class BlinkingDotsActivity extends Activity implements WearableRecyclerVi
         WearableRecyclerViewStuff();
 
         header.setText("Battery Saver");
-        SharedPreferences sharedPref21 = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The default here is 1, which marks "Disable" as selected. fire1 reads the same key with
         // a default of 0, but by the time fire1 runs the key has always just been written.
-        int value21 = sharedPref21.getInt("showsecondhandlta", 1);
-        Blinking_dots = value21;
+        Blinking_dots = settings.getInt("showsecondhandlta", 1);
 
         // A value of 0 marks the first row, "Enable", so the row position is also the stored
         // value: 0 for Enable, 1 for Disable.
@@ -101,8 +100,8 @@ public class BlinkingDotsActivity extends Activity implements WearableRecyclerVi
 
         // This runs even after finish() has been called. Any other position leaves the value
         // loaded in onCreate as it was.
-        SharedPreferences sharedPref6 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref6.edit();
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
         editor.putInt("showsecondhandlta", Blinking_dots);
         editor.apply();
 
@@ -118,38 +117,23 @@ public class BlinkingDotsActivity extends Activity implements WearableRecyclerVi
     private void fire1() {
         DataMap config = new DataMap();
 
-        SharedPreferences sharedPref11 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value11 = sharedPref11.getInt("digitalclocklta", 1);
-        Digital_Clock_switcher = value11;
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        Digital_Clock_switcher = settings.getInt("digitalclocklta", 1);
 
-        SharedPreferences sharedPref13 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value13 = sharedPref13.getInt("SecondhandSwitch", 1);
-        Seconds_switcher = value13;
+        Seconds_switcher = settings.getInt("SecondhandSwitch", 1);
 
-        SharedPreferences sharedPref12 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value12 = sharedPref12.getInt("fullcolorambientmodelta", 1);
-        Full_ambientmode_switcher = value12;
+        Full_ambientmode_switcher = settings.getInt("fullcolorambientmodelta", 1);
 
-        SharedPreferences sharedPref14 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value14 = sharedPref14.getInt("hideglowlineslta", 0);
-        Glow_Lines = value14;
-        Tap_Indicator_switcher = sharedPref14.getInt("hidetapindicatorlta", 0);
+        Glow_Lines = settings.getInt("hideglowlineslta", 0);
+        Tap_Indicator_switcher = settings.getInt("hidetapindicatorlta", 0);
 
-        SharedPreferences sharedPref15 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value15 = sharedPref15.getInt("leadingzerolta", 0);
-        Leading_Zero = value15;
+        Leading_Zero = settings.getInt("leadingzerolta", 0);
 
-        SharedPreferences sharedPref16 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value16 = sharedPref16.getInt("Minimal_watch_face_SwitcherPTA", 1);
-        Minimal_watchface = value16;
+        Minimal_watchface = settings.getInt("Minimal_watch_face_SwitcherPTA", 1);
 
-        SharedPreferences sharedPref17 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value17 = sharedPref17.getInt("tapcolorchangelta", 0);
-        Tap_Color_Change = value17;
+        Tap_Color_Change = settings.getInt("tapcolorchangelta", 0);
 
-        SharedPreferences sharedPref19 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value19 = sharedPref19.getInt("showsecondhandlta", 0);
-        Blinking_dots = value19;
+        Blinking_dots = settings.getInt("showsecondhandlta", 0);
 
         // The action string differs from the other screens, so only receivers registered for the
         // settings action are told to update.

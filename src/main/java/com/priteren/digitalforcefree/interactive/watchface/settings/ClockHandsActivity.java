@@ -58,12 +58,11 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
         viewItemList.add(new ListViewItem(R.drawable.clock_hands_icon, "Clock Hands 3"));
 
 
-        SharedPreferences sharedPref6 = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // Defaults to 0, the first style, and is also used as the initial scroll position. Values
         // must stay between 0 and 2.
-        int value6 = sharedPref6.getInt("clockhandswitcher", 1-1);
-        Clock_Hand_Switcher = value6;
-        listView.scrollToPosition(value6);
+        Clock_Hand_Switcher = settings.getInt("clockhandswitcher", 1-1);
+        listView.scrollToPosition(Clock_Hand_Switcher);
         listView.setAdapter(new ListViewAdapter(this, viewItemList));
         listView.setClickListener(this);
     }
@@ -86,8 +85,8 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
 
         // This still runs after finish(). A position outside 0 to 2 saves the previously loaded
         // value again.
-        SharedPreferences sharedPref5 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref5.edit();
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
         editor.putInt("clockhandswitcher", Clock_Hand_Switcher);
         editor.apply();
 
@@ -104,64 +103,39 @@ public class ClockHandsActivity extends Activity implements WearableListView.Cli
     private void fire1() {
         DataMap config = new DataMap();
 
-        SharedPreferences sharedPref3 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value4 = sharedPref3.getInt("Bottom_Complication", 1+1);
-        Bottom_Complication = value4;
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        Bottom_Complication = settings.getInt("Bottom_Complication", 1+1);
 
-        SharedPreferences sharedPref2 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value3 = sharedPref2.getInt("Right_Complication", 7+1);
-        Right_Complication = value3;
+        Right_Complication = settings.getInt("Right_Complication", 7+1);
 
-        SharedPreferences sharedPref4 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value6 = sharedPref4.getInt("Top_Complication", 0+1);
-        Top_Complication = value6;
+        Top_Complication = settings.getInt("Top_Complication", 0+1);
 
-        SharedPreferences sharedPref5 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value5 = sharedPref5.getInt("Left_Complication", 4+1);
-        Left_Complication = value5;
+        Left_Complication = settings.getInt("Left_Complication", 4+1);
 
 
-        SharedPreferences sharedPref10 = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The default of 1 must stay the same as the default in BackgroundTextureActivity.
-        int value10 = sharedPref10.getInt("Background_switcher", 0+1);
-        Background_texture = value10;
+        Background_texture = settings.getInt("Background_switcher", 0+1);
 
 
 
-        SharedPreferences sharedPref20 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value20 = sharedPref20.getInt("TempSwitch", 0);
-        Weather_Unit = value20;
+        Weather_Unit = settings.getInt("TempSwitch", 0);
 
-        SharedPreferences sharedPref21 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value21 = sharedPref21.getInt("weatherprovider", 0);
-        Weather_Provider = value21;
+        Weather_Provider = settings.getInt("weatherprovider", 0);
 
 
 
-        SharedPreferences sharedPref26 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value26 = sharedPref26.getInt("hourly_sound_switch", 1);
-        Hourly_sound_switch = value26;
+        Hourly_sound_switch = settings.getInt("hourly_sound_switch", 1);
 
-        SharedPreferences sharedPref27 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value27 = sharedPref27.getInt("hourly_vibration_switch", 1);
-        Hourly_vibration_switch = value27;
+        Hourly_vibration_switch = settings.getInt("hourly_vibration_switch", 1);
 
-        SharedPreferences sharedPref28 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value28 = sharedPref28.getInt("touch_sound_switch", 1);
-        Touch_sound_switch = value28;
+        Touch_sound_switch = settings.getInt("touch_sound_switch", 1);
 
-        SharedPreferences sharedPref29 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value29 = sharedPref29.getInt("touch_vibration_switch", 1);
-        Touch_vibration_switch = value29;
+        Touch_vibration_switch = settings.getInt("touch_vibration_switch", 1);
 
 
-        SharedPreferences sharedPref30 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value30 = sharedPref30.getInt("Screentime_switcher", 0);
-        Screen_Time = value30;
+        Screen_Time = settings.getInt("Screentime_switcher", 0);
 
-        SharedPreferences sharedPref31 = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        int value31 = sharedPref31.getInt("distanceswitcher", 0);
-        Distance_Switcher = value31;
+        Distance_Switcher = settings.getInt("distanceswitcher", 0);
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(
                 new Intent("com.example.digitalswag.watchface.AnalogWatchFaceService").putExtra("UpdateActivator", "True")
