@@ -60,11 +60,10 @@ public class ClockAlignSize extends Activity {
         int width = size.x;
 
         int ht, wdth;
-        int sp = seektxt;
         // Side is width * progress / 20 in integer math, e.g. a 1080 px screen at the default 17
         // gives 918 px; at progress 0 the view has zero size.
-        ht = (width * sp) / 20;
-        wdth = (width * sp) / 20;
+        ht = (width * seektxt) / 20;
+        wdth = (width * seektxt) / 20;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ht, wdth);
         Imglayout.setLayoutParams(layoutParams);
         // The params are read back and centred after being set, so each resize replaces the old
@@ -93,11 +92,10 @@ public class ClockAlignSize extends Activity {
                 display.getSize(size);
                 int width = size.x;
                 int ht, wdth;
-                int sp = progress;
                 // Same width * progress / 20 rule as onCreate, so the preview matches what the
                 // wallpaper draws.
-                ht = (width * sp) / 20;
-                wdth = (width * sp) / 20;
+                ht = (width * progress) / 20;
+                wdth = (width * progress) / 20;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ht, wdth);
                 Imglayout.setLayoutParams(layoutParams);
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) Imglayout.getLayoutParams();

@@ -360,7 +360,6 @@ public class ClockWallpaperService extends WallpaperService {
                     canvas.drawColor(Color.rgb(Red_Wall, Green_Wall, blue_Wall));
                 }
 
-                AnalogClock clock = this.clock;
                 clock.config(width / 2, height / position, (int) (width * size_1), new Date(), paint, colors, displayHandSec);
                 clock.draw(canvas);
             } catch (Exception e) {
