@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class IntroActivity extends Activity {
     private static final int DIRECTION_FORWARD = 1;
-    private static final int BUTTON_BACK_FUNCTION_SKIP = 1;
-    private static final int BUTTON_CTA_TINT_MODE_BACKGROUND = 1;
+    public static final int BUTTON_BACK_FUNCTION_BACK = 1;
+    public static final int BUTTON_CTA_TINT_MODE_BACKGROUND = 1;
     private static final int REQUEST_PERMISSIONS = 1;
 
     private final List<Slide> slides = new ArrayList<>();
@@ -81,7 +81,7 @@ public class IntroActivity extends Activity {
             @Override
             public void onClick(View v) {
                 stopAutoplay();
-                show(backFunction == BUTTON_BACK_FUNCTION_SKIP ? slides.size() - 1 : position - 1);
+                show(backFunction == BUTTON_BACK_FUNCTION_BACK ? position - 1 : slides.size() - 1);
             }
         });
         next.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class MainIntroActivity extends IntroActivity
         Intent intent = getIntent();
 
         setButtonBackVisible(false);
-        setButtonBackFunction(1);
+        setButtonBackFunction(BUTTON_BACK_FUNCTION_BACK);
 
         setButtonNextVisible(true);
 
@@ -42,7 +42,7 @@ public class MainIntroActivity extends IntroActivity
 
 
         setFullscreen(false);
-        setButtonCtaTintMode(1);
+        setButtonCtaTintMode(BUTTON_CTA_TINT_MODE_BACKGROUND);
 
         String fontName;
         // The medium sans-serif family only exists from Lollipop on; older releases fall back to
