@@ -35,7 +35,7 @@ public class WearMessageService extends WearableListenerService {
         super.onCreate();
         // Called before initApi, so client and nodeId are still null and the null check inside
         // skips sending. The first creation never sends anything.
-        sendToast();
+        sendMessage();
         Log.e("Wear message service onCreate: ", "ok");
         initApi();
     }
@@ -62,7 +62,7 @@ public class WearMessageService extends WearableListenerService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Sends only once the background lookup has set nodeId; calls that arrive earlier do
         // nothing.
-        sendToast();
+        sendMessage();
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -110,7 +110,7 @@ public class WearMessageService extends WearableListenerService {
     }
 
 
-    private void sendToast() {
+    private void sendMessage() {
         if(nodeId != null) {
             new Thread(new Runnable() {
                 @Override

@@ -44,8 +44,8 @@ public class ClockWallpaperService extends WallpaperService {
      */
     private class ClockWallpaperEngine extends Engine {
         private final Handler handler = new Handler();
-        private final Handler handler2 = new Handler();
-        private final Handler handler3 = new Handler();
+        private final Handler fitHandler = new Handler();
+        private final Handler weatherHandler = new Handler();
         private int[] colors = {Color.RED, Color.BLUE, 0xFFA2BC13};
         private Paint paint;
         private AnalogClock clock;
@@ -111,8 +111,8 @@ public class ClockWallpaperService extends WallpaperService {
             // The loops start before a surface exists; draw() skips painting while lockCanvas
             // gives null and still reschedules.
             handler.post(drawRunner);
-            handler2.post(drawRunner2);
-            handler3.post(drawRunner3);
+            fitHandler.post(fitRunner);
+            weatherHandler.post(weatherRunner);
             mLastTouch = 0;
 
         }
@@ -138,12 +138,12 @@ public class ClockWallpaperService extends WallpaperService {
                 // Posting again is harmless because each loop removes its pending callback before
                 // scheduling the next one.
                 handler.post(drawRunner);
-                handler2.post(drawRunner2);
-                handler3.post(drawRunner3);
+                fitHandler.post(fitRunner);
+                weatherHandler.post(weatherRunner);
             } else {
                 handler.removeCallbacks(drawRunner);
-                handler2.removeCallbacks(drawRunner2);
-                handler3.removeCallbacks(drawRunner3);
+                fitHandler.removeCallbacks(fitRunner);
+                weatherHandler.removeCallbacks(weatherRunner);
                 if (mTTS != null) {
                     mTTS.stop();
                     mTTS.shutdown();
@@ -163,8 +163,8 @@ public class ClockWallpaperService extends WallpaperService {
             super.onSurfaceDestroyed(holder);
             this.visible = false;
             handler.removeCallbacks(drawRunner);
-            handler2.removeCallbacks(drawRunner2);
-            handler3.removeCallbacks(drawRunner3);
+            fitHandler.removeCallbacks(fitRunner);
+            weatherHandler.removeCallbacks(weatherRunner);
         }
 
         @Override
@@ -236,17 +236,17 @@ public class ClockWallpaperService extends WallpaperService {
                 draw();
             }
         };
-        private final Runnable drawRunner2 = new Runnable() {
+        private final Runnable fitRunner = new Runnable() {
             @Override
             public void run() {
-                draw2();
+                refreshFit();
             }
         };
 
-        private final Runnable drawRunner3 = new Runnable() {
+        private final Runnable weatherRunner = new Runnable() {
             @Override
             public void run() {
-                draw3();
+                refreshWeather();
             }
         };
 
@@ -371,7 +371,7 @@ public class ClockWallpaperService extends WallpaperService {
          * Every 3 minutes while visible, asks GoogleFitService for request type 1; on Android 8
          * and later a foreground start is used.
          */
-        private void draw2() {
+        private void refreshFit() {
             Intent intent = new Intent(getApplicationContext(), GoogleFitService.class);
             intent.putExtra("requestType", 1);
 
@@ -381,9 +381,9 @@ public class ClockWallpaperService extends WallpaperService {
                 getApplicationContext().startService(intent);
             }
 
-            handler2.removeCallbacks(drawRunner2);
+            fitHandler.removeCallbacks(fitRunner);
             if (visible) {
-                handler2.postDelayed(drawRunner2, 180000);
+                fitHandler.postDelayed(fitRunner, 180000);
             }
         }
 
@@ -391,7 +391,7 @@ public class ClockWallpaperService extends WallpaperService {
          * Every hour while visible, starts WeatherUpdateService, using a foreground start on
          * Android 8 and later.
          */
-        private void draw3() {
+        private void refreshWeather() {
             Intent intent = new Intent(getApplicationContext(), WeatherUpdateService.class);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //Checking android SDK is version 8(Oreo) or more
@@ -400,9 +400,9 @@ public class ClockWallpaperService extends WallpaperService {
                 getApplicationContext().startService(intent);
             }
 
-            handler3.removeCallbacks(drawRunner3);
+            weatherHandler.removeCallbacks(weatherRunner);
             if (visible) {
-                handler3.postDelayed(drawRunner3, 3600000);
+                weatherHandler.postDelayed(weatherRunner, 3600000);
             }
         }
 
