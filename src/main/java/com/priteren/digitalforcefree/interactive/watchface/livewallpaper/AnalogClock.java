@@ -1071,45 +1071,45 @@ public class AnalogClock extends View {
         twntmintues=mCalendar.get(Calendar.MINUTE);
         usedtwntymintues=""+twntmintues;
 
-        if (month==0){
+        if (month==Calendar.JANUARY){
             usedmonth= "JAN";
-        }  else if (month==1){
+        }  else if (month==Calendar.FEBRUARY){
             usedmonth= "FEB";
-        }else if (month==2){
+        }else if (month==Calendar.MARCH){
             usedmonth= "MAR";
-        }else if (month==3){
+        }else if (month==Calendar.APRIL){
             usedmonth= "APR";
-        }else if (month==4){
+        }else if (month==Calendar.MAY){
             usedmonth= "MAY";
-        }else if (month==5){
+        }else if (month==Calendar.JUNE){
             usedmonth= "JUN";
-        }else if (month==6){
+        }else if (month==Calendar.JULY){
             usedmonth= "JUL";
-        }else if (month==7){
+        }else if (month==Calendar.AUGUST){
             usedmonth= "AUG";
-        }else if (month==8){
+        }else if (month==Calendar.SEPTEMBER){
             usedmonth= "SEP";
-        } else if (month==9){
+        } else if (month==Calendar.OCTOBER){
             usedmonth= "OCT";
-        } else if (month==10){
+        } else if (month==Calendar.NOVEMBER){
             usedmonth= "NOV";
-        } else if (month==11){
+        } else if (month==Calendar.DECEMBER){
             usedmonth= "DEC";
         }
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-        if (weekday==2){
+        if (weekday==Calendar.MONDAY){
             usedweekday= "MON";
-        }  else if (weekday==3){
+        }  else if (weekday==Calendar.TUESDAY){
             usedweekday= "TUE";
-        }  else if (weekday==4){
+        }  else if (weekday==Calendar.WEDNESDAY){
             usedweekday= "WED";
-        }  else if (weekday==5){
+        }  else if (weekday==Calendar.THURSDAY){
             usedweekday= "THU";
-        }  else if (weekday==6){
+        }  else if (weekday==Calendar.FRIDAY){
             usedweekday= "FRI";
-        }  else if (weekday==7){
+        }  else if (weekday==Calendar.SATURDAY){
             usedweekday= "SAT";
-        }  else if (weekday==1){
+        }  else if (weekday==Calendar.SUNDAY){
             usedweekday= "SUN";
         }
 
@@ -1343,30 +1343,30 @@ public class AnalogClock extends View {
             if (Widget_shape==0) {//start of round style icon drawing
 
 
-                if (weekday == 1) {
+                if (weekday == Calendar.SUNDAY) {
                     canvas.drawBitmap(Scaled_Sund, x - radius, y - radius, ColorFilterRGB1);
 
 
-                }else if (weekday == 2) {
+                }else if (weekday == Calendar.MONDAY) {
                     canvas.drawBitmap(Scaled_Mon, x - radius, y - radius, ColorFilterRGB1);
 
-                } else if (weekday == 3) {
+                } else if (weekday == Calendar.TUESDAY) {
 
                     canvas.drawBitmap(Scaled_Tue, x - radius, y - radius, ColorFilterRGB1);
 
-                }  else if (weekday == 4) {
+                }  else if (weekday == Calendar.WEDNESDAY) {
 
                     canvas.drawBitmap(Scaled_Wed, x - radius, y - radius, ColorFilterRGB1);
 
-                }else if (weekday == 5) {
+                }else if (weekday == Calendar.THURSDAY) {
 
                     canvas.drawBitmap(Scaled_Thu, x - radius, y - radius, ColorFilterRGB1);
 
-                }else if (weekday == 6) {
+                }else if (weekday == Calendar.FRIDAY) {
 
                     canvas.drawBitmap(Scaled_Fri, x - radius, y - radius, ColorFilterRGB1);
 
-                }else if (weekday == 7) {
+                }else if (weekday == Calendar.SATURDAY) {
 
                     canvas.drawBitmap(Scaled_Sat, x - radius, y - radius, ColorFilterRGB1);
 
@@ -1379,32 +1379,32 @@ public class AnalogClock extends View {
 
                 // Square layout shifts each dial a further 5% of radius left, e.g. 10 px at radius
                 // 200.
-                if (weekday == 1) {
+                if (weekday == Calendar.SUNDAY) {
                     canvas.drawBitmap(Scaled_Sund, (float) (x - radius*1.05), y - radius, ColorFilterRGB1);
 
 
-                } else if (weekday == 2) {
+                } else if (weekday == Calendar.MONDAY) {
 
                     canvas.drawBitmap(Scaled_Mon, (float) (x - radius*1.05), y - radius, ColorFilterRGB1);
 
 
-                } else if (weekday == 3) {
+                } else if (weekday == Calendar.TUESDAY) {
 
                     canvas.drawBitmap(Scaled_Tue, (float) (x - radius*1.05), y - radius, ColorFilterRGB1);
 
-                }  else if (weekday == 4) {
+                }  else if (weekday == Calendar.WEDNESDAY) {
 
                     canvas.drawBitmap(Scaled_Wed, (float) (x - radius*1.05), y - radius, ColorFilterRGB1);
 
-                }else if (weekday == 5) {
+                }else if (weekday == Calendar.THURSDAY) {
 
                     canvas.drawBitmap(Scaled_Thu, (float) (x - radius*1.05), y - radius, ColorFilterRGB1);
 
-                }else if (weekday == 6) {
+                }else if (weekday == Calendar.FRIDAY) {
 
                     canvas.drawBitmap(Scaled_Fri, (float) (x - radius*1.05), y - radius, ColorFilterRGB1);
 
-                }else if (weekday == 7) {
+                }else if (weekday == Calendar.SATURDAY) {
 
                     canvas.drawBitmap(Scaled_Sat, (float) (x - radius*1.05), y - radius, ColorFilterRGB1);
 

@@ -28,7 +28,7 @@ public class ComplicationsActivity extends Activity implements WearableListView.
 
         // The row list and the click mapping below must stay in step: from API 24 every slot row
         // moves down by one because "External Complications" sits at position 0.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             viewItemList.add(new ListViewItem(R.drawable.external_complications_icon,"External Complications"));
             viewItemList.add(new ListViewItem(R.drawable.left_complications_icon,"Left Complication"));
             viewItemList.add(new ListViewItem(R.drawable.top_complications_icon,"Top Complication"));
@@ -50,7 +50,7 @@ public class ComplicationsActivity extends Activity implements WearableListView.
         Integer tag = (Integer) viewHolder.getLayoutPosition();
         // Same split as in onCreate, so a position maps to the same slot screen it shows on each
         // API level, e.g. "Top Complication" is 2 on API 24 or later and 1 below.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (tag == 0) {
                 startActivity(new Intent(this, ComplicationConfigActivity.class));
                 // Every screen opens with the same slide-in animation.

@@ -89,7 +89,7 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableRe
 
 		// Mode 0 is MODE_PRIVATE; all settings screens share the "settings" file, so key names
 		// must match across them.
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		Digital_Clock_switcher = settings.getInt("digitalclocklta", 1);
 
 
@@ -117,7 +117,7 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableRe
 		}
 		// Any other position leaves the field at its onCreate value, and that value is written and
 		// sent again.
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("digitalclocklta", Digital_Clock_switcher); // value to store
 		// apply() updates the in-memory preferences at once and writes to disk in the background,
@@ -133,7 +133,7 @@ public class DigitalClockSwitcherActivity extends Activity implements WearableRe
 	private void fire1(){
 		DataMap config = new DataMap();
 
-		SharedPreferences settings1 = getSharedPreferences("settings", 0);
+		SharedPreferences settings1 = getSharedPreferences("settings", MODE_PRIVATE);
 		// Defaults apply only to keys never written; for example, an untouched "SecondhandSwitch"
 		// goes out as 1.
 		Seconds_switcher = settings1.getInt("SecondhandSwitch", 1);

@@ -91,7 +91,7 @@ public class DistanceUnitActivity extends Activity implements WearableRecyclerVi
 
 
 		// "settings" in MODE_PRIVATE is the file every settings screen reads and writes.
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		Distance_Switcher = settings.getInt("distanceswitcher", 0);
 
 
@@ -118,7 +118,7 @@ public class DistanceUnitActivity extends Activity implements WearableRecyclerVi
 		}
 		// A position other than 0 or 1 skips both branches, so the value loaded in onCreate is
 		// stored and sent unchanged.
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("distanceswitcher", Distance_Switcher); // value to store
 		// apply() updates memory immediately, so fire1's reads below already include the new
@@ -134,7 +134,7 @@ public class DistanceUnitActivity extends Activity implements WearableRecyclerVi
 	private void fire1(){
 		DataMap config = new DataMap();
 
-		SharedPreferences settings1 = getSharedPreferences("settings", 0);
+		SharedPreferences settings1 = getSharedPreferences("settings", MODE_PRIVATE);
 		// Each default applies only when its key was never written and is sent as is.
 		Bottom_Complication = settings1.getInt("Bottom_Complication", 2);
 		Right_Complication = settings1.getInt("Right_Complication", 8);

@@ -85,7 +85,7 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableRec
 
 
 		// Shared "settings" file in MODE_PRIVATE, the same one all settings screens use.
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		Full_ambientmode_switcher = settings.getInt("fullcolorambientmodelta", 1);
 
 
@@ -111,7 +111,7 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableRec
 			finish();
 		}
 		// A position outside 0 and 1 stores and sends the value read in onCreate unchanged.
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("fullcolorambientmodelta", Full_ambientmode_switcher); // value to store
 		// apply() updates memory at once, so fire1's reads see the new choice before the disk
@@ -126,7 +126,7 @@ public class FullAmbientSwitcherActivity extends Activity implements WearableRec
 	private void fire1(){
 		DataMap config = new DataMap();
 
-		SharedPreferences settings1 = getSharedPreferences("settings", 0);
+		SharedPreferences settings1 = getSharedPreferences("settings", MODE_PRIVATE);
 
 		// Each default is used only when the key was never saved; e.g. an unsaved
 		// "digitalclocklta" goes out as 1.

@@ -91,7 +91,7 @@ public class GlowLinesActivity extends Activity implements
 
         // Mode 0 is Context.MODE_PRIVATE. A missing key reads as 0, so with nothing stored the
         // "Enable" row is shown as selected.
-        SharedPreferences sharedPref1 = getSharedPreferences("settings",0);
+        SharedPreferences sharedPref1 = getSharedPreferences("settings", MODE_PRIVATE);
         Glow_Lines = sharedPref1.getInt("hideglowlineslta",0);
 
         // Only the icons differ between the branches. Row order stays Enable then Disbale, so
@@ -131,7 +131,7 @@ public class GlowLinesActivity extends Activity implements
 
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so other readers of "settings" in this process see the new value immediately.
-        SharedPreferences sharedPref1 = getSharedPreferences("settings",0);
+        SharedPreferences sharedPref1 = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref1.edit();
         editor.putInt("hideglowlineslta",Glow_Lines);
         editor.apply();
@@ -144,7 +144,7 @@ public class GlowLinesActivity extends Activity implements
         DataMap config = new DataMap();
 
 
-        SharedPreferences sharedPref12 = getSharedPreferences("settings",0);
+        SharedPreferences sharedPref12 = getSharedPreferences("settings", MODE_PRIVATE);
         // Defaults differ per key. With nothing stored, the digital clock, seconds, full-colour
         // ambient, minimal face and blinking dots read as 1, while tap indicator, leading zero and
         // tap colour change read as 0.

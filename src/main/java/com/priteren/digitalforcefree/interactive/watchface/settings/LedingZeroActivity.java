@@ -89,7 +89,7 @@ public class LedingZeroActivity extends Activity implements
 
         // With mode 0 (MODE_PRIVATE) and no stored key, the value reads as 0, so "Enable" starts
         // out marked.
-        SharedPreferences sharedPref1 = getSharedPreferences("settings",0);
+        SharedPreferences sharedPref1 = getSharedPreferences("settings", MODE_PRIVATE);
         Leading_Zero = sharedPref1.getInt("leadingzerolta",0);
 
         // Both branches keep Enable first and Disable second and change only which icon is marked,
@@ -128,7 +128,7 @@ public class LedingZeroActivity extends Activity implements
 
 
         // apply() makes the new value visible in memory right away and persists it asynchronously.
-        SharedPreferences sharedPref1 = getSharedPreferences("settings",0);
+        SharedPreferences sharedPref1 = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref1.edit();
         editor.putInt("leadingzerolta",Leading_Zero);
         editor.apply();
@@ -141,7 +141,7 @@ public class LedingZeroActivity extends Activity implements
         DataMap config = new DataMap();
 
 
-        SharedPreferences sharedPref12 = getSharedPreferences("settings",0);
+        SharedPreferences sharedPref12 = getSharedPreferences("settings", MODE_PRIVATE);
         // With nothing stored, digital clock, seconds, ambient, minimal face and blinking dots
         // default to 1, and tap indicator, glow lines and tap colour change default to 0.
         // Glow_Lines is re-read here, while Leading_Zero comes from the field set by the tap.

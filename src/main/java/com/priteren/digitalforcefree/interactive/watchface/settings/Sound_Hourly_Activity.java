@@ -47,7 +47,7 @@ public class Sound_Hourly_Activity extends Activity implements WearableRecyclerV
         WearableRecyclerViewStuff();
         title.setText("Hourly Sound");
 
-        SharedPreferences prefs = getSharedPreferences("settings", 0);
+        SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
         // A missing key reads as 1, so hourly sound counts as disabled until the user picks
         // Enable.
         int defaultValue = 1;
@@ -74,7 +74,7 @@ public class Sound_Hourly_Activity extends Activity implements WearableRecyclerV
             Hourly_sound_switch = 1;
             finish();
         }
-        SharedPreferences mPrefs = getSharedPreferences("settings", 0);
+        SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPrefs.edit();
         mEditor.putInt("hourly_sound_switch", Hourly_sound_switch);
         // apply() writes asynchronously, but later reads from the same SharedPreferences object in
@@ -91,7 +91,7 @@ public class Sound_Hourly_Activity extends Activity implements WearableRecyclerV
     private void fire1() {
         //notifiyWatch
         DataMap config = new DataMap();
-        SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
         Bottom_Complication = sharedPref.getInt("Bottom_Complication", 2);
         Right_Complication = sharedPref.getInt("Right_Complication", 8);
         Top_Complication = sharedPref.getInt("Top_Complication", 1);

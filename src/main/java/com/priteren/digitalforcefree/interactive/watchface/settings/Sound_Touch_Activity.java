@@ -50,7 +50,7 @@ public class Sound_Touch_Activity extends Activity implements WearableRecyclerVi
         // because it holds the same list object.
         WearableRecyclerViewStuff();
         title.setText("Touch Sound");
-        SharedPreferences prefs = getSharedPreferences("settings", 0);
+        SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
         // A missing key reads as 1, so touch sound counts as disabled until the user picks Enable.
         int defaultValue = 1;
         Touch_sound_switch = prefs.getInt("touch_sound_switch", defaultValue);
@@ -77,7 +77,7 @@ public class Sound_Touch_Activity extends Activity implements WearableRecyclerVi
             Touch_sound_switch = 1;
             finish();
         }
-        SharedPreferences mPrefs = getSharedPreferences("settings", 0);
+        SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPrefs.edit();
         mEditor.putInt("touch_sound_switch", Touch_sound_switch);
         // apply() is asynchronous, yet fire1 reading the same preferences object in-process sees
@@ -94,7 +94,7 @@ public class Sound_Touch_Activity extends Activity implements WearableRecyclerVi
     private void fire1() {
         //notifiyWatch
         DataMap config = new DataMap();
-        SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
         Bottom_Complication = sharedPref.getInt("Bottom_Complication", 2);
         Right_Complication = sharedPref.getInt("Right_Complication", 8);
         Top_Complication = sharedPref.getInt("Top_Complication", 1);

@@ -57,7 +57,7 @@ public class TapColorChangeActivity extends Activity implements  WearableRecycle
 
         // Position 0 ("On") maps to stored value 0 and position 1 ("Off") to 1; a missing key
         // reads as 0, so "On" is shown selected by default.
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         Tap_Color_Change = settings.getInt("tapcolorchangelta", 0);
 
         // Items are added after the adapter was built in WearableRecyclerViewStuff; the adapter
@@ -92,7 +92,7 @@ public class TapColorChangeActivity extends Activity implements  WearableRecycle
             finish();
         }
 
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("tapcolorchangelta", Tap_Color_Change);
         // apply() writes in the background, which is why fire1 below reads every other key again
@@ -110,7 +110,7 @@ public class TapColorChangeActivity extends Activity implements  WearableRecycle
     private void fire1() {
 
         DataMap config = new DataMap();
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 
         Digital_Clock_switcher = settings.getInt("digitalclocklta",1);
         Seconds_switcher = settings.getInt("SecondhandSwitch",1);

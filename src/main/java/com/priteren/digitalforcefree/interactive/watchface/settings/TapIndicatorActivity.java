@@ -57,7 +57,7 @@ public class TapIndicatorActivity extends Activity implements  WearableRecyclerV
 
         // Position 0 ("On") is stored as 0 and position 1 ("Off") as 1; a missing key reads as 0,
         // so "On" is selected by default.
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         Tap_Indicator_switcher = settings.getInt("hidetapindicatorlta", 0);
 
         // The rows are added after the adapter was created; it shares this list, so they appear on
@@ -91,7 +91,7 @@ public class TapIndicatorActivity extends Activity implements  WearableRecyclerV
             finish();
         }
 
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("hidetapindicatorlta", Tap_Indicator_switcher);
         // Because apply() is asynchronous, fire1 uses this field for the tap indicator instead of
@@ -109,7 +109,7 @@ public class TapIndicatorActivity extends Activity implements  WearableRecyclerV
     private void fire1() {
 
         DataMap config = new DataMap();
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 
         Digital_Clock_switcher = settings.getInt("digitalclocklta",1);
         Seconds_switcher = settings.getInt("SecondhandSwitch",1);

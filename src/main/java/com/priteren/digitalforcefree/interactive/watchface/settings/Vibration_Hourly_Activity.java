@@ -92,7 +92,7 @@ public class Vibration_Hourly_Activity extends Activity implements WearableRecyc
             finish();
         }
 
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("hourly_vibration_switch", Hourly_vibration_switch);
         // apply() is asynchronous, so fire1 sends this field directly rather than reading the key
