@@ -89,8 +89,7 @@ public class GlowLinesActivity extends Activity implements
 
 
 
-        // Mode 0 is Context.MODE_PRIVATE. A missing key reads as 0, so with nothing stored the
-        // "Enable" row is shown as selected.
+        // A missing key reads as 0, so with nothing stored the "Enable" row is shown as selected.
         SharedPreferences sharedPref1 = getSharedPreferences("settings", MODE_PRIVATE);
         Glow_Lines = sharedPref1.getInt("hideglowlineslta",0);
 

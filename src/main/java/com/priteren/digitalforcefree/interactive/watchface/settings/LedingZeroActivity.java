@@ -87,8 +87,7 @@ public class LedingZeroActivity extends Activity implements
 
 
 
-        // With mode 0 (MODE_PRIVATE) and no stored key, the value reads as 0, so "Enable" starts
-        // out marked.
+        // With no stored key, the value reads as 0, so "Enable" starts out marked.
         SharedPreferences sharedPref1 = getSharedPreferences("settings", MODE_PRIVATE);
         Leading_Zero = sharedPref1.getInt("leadingzerolta",0);
 
